@@ -1,0 +1,18 @@
+package com.valnetix.exam;
+
+import android.content.DialogInterface;
+
+class BookChooseConfirmListener implements DialogInterface.OnClickListener {
+	final BookChooseActivity activity;
+	BookChooseConfirmListener(final BookChooseActivity activity) { this.activity = activity; }
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Dialog 0 is shown before the asynchronous load starts. Dialog 1 closes while the load
+		// runs.
+		activity.showDialog(0);
+		activity.settings.reset();
+		activity.new LoadBookTask().execute("");
+		activity.dismissDialog(1);
+	}
+}

@@ -1,0 +1,18 @@
+package com.valnetix.exam;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class BookChooseMarketListener implements View.OnClickListener {
+    final BookChooseActivity activity;
+    BookChooseMarketListener(final BookChooseActivity activity) { this.activity = activity; }
+
+    @Override
+    public void onClick(View v) {
+        // ACTION_VIEW on a market: URI goes to whichever installed app handles that scheme.
+        Uri uri = Uri.parse("market://details?id=com.valnetix.gwy");
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		activity.startActivity(intent);
+    }
+}

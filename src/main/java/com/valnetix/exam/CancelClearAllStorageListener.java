@@ -1,0 +1,20 @@
+package com.valnetix.exam;
+
+import android.content.DialogInterface;
+
+class CancelClearAllStorageListener implements android.content.DialogInterface.OnClickListener
+{
+
+    final QuestionActivity activity;
+
+    CancelClearAllStorageListener(QuestionActivity questionActivity)
+    {
+        activity = questionActivity;
+    }
+
+    public void onClick(DialogInterface dialog, int arg1)
+    {
+        // Closes dialog 7, and no stored questions are removed.
+        activity.dismissDialog(7);
+    }
+}

@@ -1,0 +1,34 @@
+package com.valnetix.exam;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.valnetix.gwy.model.Question;
+
+class ClearQuestionStorageListener implements android.content.DialogInterface.OnClickListener
+{
+
+    final QuestionActivity activity;
+
+    ClearQuestionStorageListener(QuestionActivity questionActivity)
+    {
+        activity = questionActivity;
+    }
+
+    public void onClick(DialogInterface dialog, int arg1)
+    {
+        activity.dismissDialog(6);
+        // Uses the question at currentIndex, and its type is passed along with the id and book id.
+        Question question = (Question) activity.questions.get(activity.currentIndex);
+        int questionId = question.getId();
+        boolean isClear = activity.questionDatabase.deleteStorage(questionId + "", activity.bookId + "", question.getType());
+        String message = activity.resources.getString(R.string.clear_question_success);
+        if (!isClear)
+        {
+            message = activity.resources.getString(R.string.clear_question_fail);
+        }
+        // The activity finishes after the toast regardless of the delete result.
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+        activity.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.valnetix.exam;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener implements android.content.DialogInterface.OnClickListener
+{
+
+    final MyWebView webView;
+
+    DismissDialogListener(MyWebView myWebView)
+    {
+        webView = myWebView;
+    }
+
+    public void onClick(DialogInterface arg0, int arg1)
+    {
+        // Closes dialog 1 on the reader without any further action.
+        webView.dismissDialog(1);
+    }
+}

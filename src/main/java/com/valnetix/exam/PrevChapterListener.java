@@ -1,0 +1,52 @@
+package com.valnetix.exam;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.valnetix.gwy.model.Chapter2;
+
+/**
+ * 跳转到前一个章节的Listener
+ *
+ */
+class PrevChapterListener implements View.OnClickListener
+{
+
+    final MyWebView webView;
+
+    PrevChapterListener(MyWebView myWebView)
+    {
+        webView = myWebView;
+    }
+
+    public void onClick(View view)
+    {
+        // Index 0 has no previous chapter, so there the user only gets a toast.
+        if (webView.childPosition != 0)
+        {
+            // Marks a fresh load so PictureScrollListener restores scrollY once the new page
+            // draws.
+            webView.loaded = true;
+            webView.childPosition = webView.childPosition - 1;
+            webView.currentChapter = (Chapter2) webView.chapters.get(webView.childPosition);
+            webView.scale = Integer.valueOf(webView.currentChapter.getScale());
+            webView.scrollY = Integer.valueOf(webView.currentChapter.getScrollY());
+            // A scale of 0 means no saved progress for this chapter, so the defaults stay.
+            if (webView.scale != 0)
+            {
+                webView.webView.setInitialScale(webView.scale);
+                webView.webView.scrollTo(0, webView.scrollY);
+            }
+            // Chapter paths are relative to storageRoot and are opened as local files.
+            String pageToLoad = "file:///" + MyWebView.storageRoot + webView.currentChapter.getFilePath();
+            webView.webView.loadUrl(pageToLoad);
+
+
+            webView.titleText.setText(webView.titlePrefix + webView.currentChapter.getTitle());
+        }
+        else
+        {
+            Toast.makeText(webView, webView.resources.getString(R.string.go_first_chapter), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

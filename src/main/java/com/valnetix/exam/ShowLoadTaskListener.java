@@ -1,0 +1,24 @@
+package com.valnetix.exam;
+
+import android.content.DialogInterface;
+
+class ShowLoadTaskListener implements android.content.DialogInterface.OnClickListener
+{
+
+    final MyWebView webView;
+
+    ShowLoadTaskListener(MyWebView myWebView)
+    {
+        webView = myWebView;
+    }
+
+    // 显示等待对话框并启动后台任务
+    public void onClick(DialogInterface arg0, int arg1)
+    {
+        // Dialog 0 is shown before the task starts, and dialog 1 is closed afterwards.
+        webView.showDialog(0);
+        webView.new RepairTask().execute(new String[]
+                {""});
+        webView.dismissDialog(1);
+    }
+}

@@ -1,0 +1,24 @@
+package com.valnetix.gwy.city;
+
+import com.valnetix.exam.R;
+
+/**
+ * Sends area 17 and location 0 as the launch intent extras.
+ */
+public class JiangsuCity extends CityBase {
+
+    @Override
+    public int getArea() {
+        return 17;
+    }
+
+    @Override
+    public int getLocation() {
+        return 0;
+    }
+
+    @Override
+    public int getTitleRes() {
+        return R.string.choose_jiangsu;
+    }
+}
