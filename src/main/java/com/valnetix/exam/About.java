@@ -128,7 +128,7 @@ public class About extends TabActivity {
 
 	}
 
-	private void updatePayText() {
+	void updatePayText() {
 
 		String payPermission = settings.getPayPermission();
 		if ("111".equals(payPermission)) {
@@ -147,7 +147,7 @@ public class About extends TabActivity {
 		updatePayText();
 	}
 
-	private QuestionDao settings;
+	QuestionDao settings;
 	private Context context;
 
 	@Override

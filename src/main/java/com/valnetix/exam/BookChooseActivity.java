@@ -275,12 +275,12 @@ public class BookChooseActivity extends ListActivity {
 			ResponseHandler.handleResponse();
 			try {
 				FileStorage fileStorage = new FileStorage();
-				fileStorage.saveStream("sampledev/gwy/" + sqlVersion,
+				fileStorage.saveStream("valnetix/gwy/" + sqlVersion,
 						"test", BookChooseActivity.this.getAssets()
 								.open("test"));
-				ZipExtractor.extract(sdcardPath + "/sampledev/gwy/"
+				ZipExtractor.extract(sdcardPath + "/valnetix/gwy/"
 						+ sqlVersion + "/test", sdcardPath
-						+ "/sampledev/gwy/" + sqlVersion,
+						+ "/valnetix/gwy/" + sqlVersion,
 						"");
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -329,7 +329,7 @@ public class BookChooseActivity extends ListActivity {
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 		Intent subBookIntent = new Intent();
-		subBookIntent.setClass(this, SubBookActivity.class);
+		subBookIntent.setClass(this, FunctionChooseActivity.class);
 		subBookIntent.putExtra("bookId", books.get(position).getId());
 		subBookIntent.putExtra("bookName", books.get(position).getName());
 		startActivity(subBookIntent);

@@ -11,8 +11,8 @@ class BookChooseConfirmListener implements DialogInterface.OnClickListener {
 		// Dialog 0 is shown before the asynchronous load starts. Dialog 1 closes while the load
 		// runs.
 		activity.showDialog(0);
-		activity.settings.reset();
-		activity.new LoadBookTask().execute("");
+		activity.settings.close();
+		activity.new InitDbTask().execute(new String[] {""});
 		activity.dismissDialog(1);
 	}
 }

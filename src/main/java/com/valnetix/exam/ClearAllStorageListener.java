@@ -17,7 +17,7 @@ class ClearAllStorageListener implements android.content.DialogInterface.OnClick
     {
         activity.dismissDialog(7);
         // Removes every stored question of this book; the activity finishes whatever the result.
-        boolean isClear = activity.questionDatabase.deleteAllStorage(activity.bookId + "");
+        boolean isClear = activity.questionDatabase.removeStorageQuestionsByBook(activity.bookId + "");
         String message = activity.resources.getString(R.string.clear_all_storage_question_success);
         if (!isClear)
         {

@@ -20,7 +20,7 @@ class ClearQuestionListener implements android.content.DialogInterface.OnClickLi
         activity.dismissDialog(1);
         // The id comes from the question at currentIndex in the list.
         int questionId = ((Question) activity.questions.get(activity.currentIndex)).getId();
-        boolean isClear = activity.questionDatabase.deleteWrongQuestion(questionId + "", activity.bookId + "");
+        boolean isClear = activity.questionDatabase.removeWrongQuestion(questionId + "", activity.bookId + "");
         String message = activity.resources.getString(R.string.clear_question_success);
         // The activity finishes after the toast whether or not the delete succeeded.
         if (!isClear)

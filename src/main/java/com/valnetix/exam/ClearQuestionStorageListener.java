@@ -18,10 +18,10 @@ class ClearQuestionStorageListener implements android.content.DialogInterface.On
     public void onClick(DialogInterface dialog, int arg1)
     {
         activity.dismissDialog(6);
-        // Uses the question at currentIndex, and its type is passed along with the id and book id.
+        // Uses the question at currentIndex, and its table name is passed along with the id and book id.
         Question question = (Question) activity.questions.get(activity.currentIndex);
         int questionId = question.getId();
-        boolean isClear = activity.questionDatabase.deleteStorage(questionId + "", activity.bookId + "", question.getType());
+        boolean isClear = activity.questionDatabase.removeStorageQuestion(questionId + "", activity.bookId + "", question.getTableName());
         String message = activity.resources.getString(R.string.clear_question_success);
         if (!isClear)
         {

@@ -17,7 +17,7 @@ class ClearWrongListener implements android.content.DialogInterface.OnClickListe
     {
         activity.dismissDialog(2);
         // Removes every wrong question of this book; the activity finishes whatever the result.
-        boolean isClear = activity.questionDatabase.deleteAllWrongQuestions(activity.bookId + "");
+        boolean isClear = activity.questionDatabase.removeWrongQuestionsByBook(activity.bookId + "");
         String message = activity.resources.getString(R.string.clear_all_wrong_question_success);
         if (!isClear)
         {

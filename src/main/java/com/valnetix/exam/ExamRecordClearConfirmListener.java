@@ -11,7 +11,7 @@ class ExamRecordClearConfirmListener implements DialogInterface.OnClickListener 
 	public void onClick(DialogInterface dialog, int which) {
 		// removeDialog discards dialog 0 instead of keeping it for reuse.
 		activity.removeDialog(0);
-		boolean result = activity.dbHelper.deleteExamRecords(activity.bookId + "");
+		boolean result = activity.dbHelper.deleteExamRecordsByBook(activity.bookId + "");
 		String message;
 		// Defaults to the success message and is replaced only when the delete returns false. The
 		// activity finishes either way.

@@ -117,7 +117,7 @@ public class FunctionChooseActivity extends MainActivity {
 			}
 			gridView.setPadding(0, paddingTop, 0, 0);
 			gridView.setOnItemClickListener(new FunctionItemClickListener(this));
-			commentButton.setOnClickListener(new MarketClickListener(this)); 
+			commentButton.setOnClickListener(new MarketLinkListener(this)); 
 			friendPayButton.setOnClickListener(new OpenAboutListener(this));
 			leftButton.setOnClickListener(new BackClickListener(this));
 
@@ -206,7 +206,7 @@ public class FunctionChooseActivity extends MainActivity {
 			guideView = new ImageView(this);
 			guideView.setImageResource(R.drawable.guide);
 			guideView.setScaleType(ImageView.ScaleType.FIT_XY);
-			guideView.setBackgroundColor(Color.parseColor(""));
+			guideView.setBackgroundColor(Color.parseColor("#80000000"));
 			guideView.setOnClickListener(new RemoveViewClickListener(this));
 		}
 		
@@ -256,6 +256,7 @@ public class FunctionChooseActivity extends MainActivity {
 
 	public void openExam( int m , Intent i )
 	{
+		mode = m;
 		currentRecord = dbHelper.getRememberedQuestion(m, bookId);
 		if( currentRecord != null && !"".equals(currentRecord.getExamAnswers()) )
 		{
@@ -328,6 +329,11 @@ public class FunctionChooseActivity extends MainActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {    
 	    	menu.add(0, 0, 0,R.string.about).setIcon(R.drawable.pig_menu);// 关于
 	        menu.add(0, 1, 1,R.string.change_area).setIcon(R.drawable.pig_menu);
+	        menu.add(0, 7, 2,R.string.order_exam).setIcon(R.drawable.pig_menu);
+	        menu.add(0, 8, 3,R.string.random_exam).setIcon(R.drawable.pig_menu);
+	        menu.add(0, 9, 4,R.string.all_storage_question).setIcon(R.drawable.pig_menu);
+	        menu.add(0, 10, 5,R.string.exam_record).setIcon(R.drawable.pig_menu);
+	        menu.add(0, 11, 6,R.string.default_store).setIcon(R.drawable.pig_menu);
 		   return true;
 	}
 	
@@ -341,6 +347,9 @@ public class FunctionChooseActivity extends MainActivity {
 			break;
 	   case 1:
 	    finish();
+	    break;
+	   default: // ids 7-11 continue the grid positions
+	    new FunctionItemClickListener(this).onItemClick(null, null, item.getItemId(), 0);
 	    break;
 	   }
 	   return true;

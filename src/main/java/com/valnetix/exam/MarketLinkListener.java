@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.view.View;
 
 class MarketLinkListener implements View.OnClickListener {
-	final SubBookActivity activity;
-	MarketLinkListener(final SubBookActivity activity) { this.activity = activity; }
+	final FunctionChooseActivity activity;
+	MarketLinkListener(final FunctionChooseActivity activity) { this.activity = activity; }
 
 	@Override
 	public void onClick(View v) {

@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.valnetix.gwy.database.QuestionDao;
-import com.valnetix.gwy.model.DocChapter;
+import com.valnetix.gwy.model.Chapter2;
 import com.valnetix.gwy.util.DialogBuilderHelper;
 import com.valnetix.gwy.util.FileStorage;
 import com.valnetix.gwy.util.ResponseHandler;
@@ -56,11 +56,11 @@ public class MyWebView extends Activity {
 	int scrollY;
 	int scale;
 	QuestionDao dbHelper;
-	List<DocChapter> chapters;
+	List<Chapter2> chapters;
 	int bookId = 1;
 	int parentPosition = 0;
 	int childPosition = 1;
-	DocChapter currentChapter;
+	Chapter2 currentChapter;
 	Resources resources;
 	private Context context;
 	

@@ -46,7 +46,7 @@ class NoteSaveListener implements android.content.DialogInterface.OnClickListene
         int result = 1;
         if (isNoteChanged)
         {
-            result = activity.questionDatabase.saveNote(activity.currentQuestion,
+            result = activity.questionDatabase.updateNote(activity.currentQuestion,
                 note, activity.chapterType);
         }
         String title = activity.resources.getString(R.string.save_note_success);

@@ -106,7 +106,7 @@ public class OpenningActivity extends Activity implements SplashADListener{
 	
 	private boolean isDbReady()
 	{
-		return zipUtil.exists(dbDirPath);
+		return zipUtil.exists2(dbDirPath);
 	}
 	private boolean isSdCardMounted(){
 		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);

@@ -48,7 +48,7 @@ class SaveProgressListener implements View.OnClickListener
         // Scale is stored as a whole percent, so 1.5 becomes 150, the integer later passed to
         // setInitialScale.
         int currentScale = (int) (nowScale * 100);
-        webView.dbHelper.saveProgress(webView.bookId, webView.parentPosition, webView.childPosition, currentScale + "", nowScrolly + "", percent);
+        webView.dbHelper.updateDocScale(webView.bookId, webView.parentPosition, webView.childPosition, currentScale + "", nowScrolly + "", percent);
         // The in-memory chapter is updated too, so chapter navigation and RestoreProgressListener
         // see the new values.
         webView.currentChapter = (Chapter2) webView.chapters.get(webView.childPosition);

@@ -12,10 +12,10 @@ class SaveRecordDialogListener implements DialogInterface.OnClickListener {
 		// Dialog 8 is dismissed first, whatever the insert result.
 		activity.dismissDialog(8);
 
-		long insertId = activity.questionDatabase.insertStorage(
+		long insertId = activity.questionDatabase.addStorageQuestion(
 				activity.currentQuestion.getId(),
 				activity.bookId,
-				activity.currentQuestion.getType());
+				activity.currentQuestion.getTableName());
 		// A return of -1 counts as a failed insert; only a successful insert refreshes the storage
 		// state.
 		if (insertId != -1L) {

@@ -17,7 +17,7 @@ class ShowLoadTaskListener implements android.content.DialogInterface.OnClickLis
     {
         // Dialog 0 is shown before the task starts, and dialog 1 is closed afterwards.
         webView.showDialog(0);
-        webView.new RepairTask().execute(new String[]
+        webView.new UnzipDocsTask().execute(new String[]
                 {""});
         webView.dismissDialog(1);
     }

@@ -25,17 +25,17 @@ class StorageToggleListener implements View.OnClickListener
         if (activity.isStoredFlag)
         {
             // The delete result is not checked, so the success toast always follows.
-            activity.questionDatabase.deleteStorage(activity.currentQuestion.getId() + "", activity.bookId + "",
-                    activity.currentQuestion.getType());
+            activity.questionDatabase.removeStorageQuestion(activity.currentQuestion.getId() + "", activity.bookId + "",
+                    activity.currentQuestion.getTableName());
             activity.refreshStorageState();
             Toast.makeText(activity, activity.resources.getString(R.string.delete_storage_success), Toast.LENGTH_SHORT).show();
         }
         else
         {
 
-            id = activity.questionDatabase.insertStorage(activity.currentQuestion.getId(),
-                    activity.bookId, activity.currentQuestion.getType());
-            // If insertStorage returns -1 the insert counts as failed, and the stored state is not
+            id = activity.questionDatabase.addStorageQuestion(activity.currentQuestion.getId(),
+                    activity.bookId, activity.currentQuestion.getTableName());
+            // If addStorageQuestion returns -1 the insert counts as failed, and the stored state is not
             // refreshed.
             if (id != -1)
             {

@@ -3,8 +3,8 @@ package com.valnetix.exam;
 import android.view.View;
 
 class SubBookBackListener implements View.OnClickListener {
-	final SubBookActivity activity;
-	SubBookBackListener(final SubBookActivity activity) { this.activity = activity; }
+	final FunctionChooseActivity activity;
+	SubBookBackListener(final FunctionChooseActivity activity) { this.activity = activity; }
 
 	@Override
 	public void onClick(View view) {

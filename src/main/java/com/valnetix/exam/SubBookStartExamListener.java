@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Toast;
 
 class SubBookStartExamListener implements View.OnClickListener {
-	final SubBookActivity activity;
-	SubBookStartExamListener(final SubBookActivity activity) { this.activity = activity; }
+	final FunctionChooseActivity activity;
+	SubBookStartExamListener(final FunctionChooseActivity activity) { this.activity = activity; }
 
 	@Override
 	public void onClick(View v) {

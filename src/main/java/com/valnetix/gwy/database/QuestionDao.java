@@ -506,6 +506,7 @@ public class QuestionDao {
                         .getColumnIndex(FATHER_ID));
                 obj.setId(qid);
                 obj.setNumber(number);
+                obj.setTableName(QUESTION_TABLE);
                 obj.setContent(content);
                 obj.setAnswer(answer);
                 obj.setNote(note);

@@ -13,7 +13,7 @@ import android.text.Html;
 import android.widget.TextView;
 
 import com.valnetix.exam.R;
-import com.valnetix.gwy.manager.AnswerManager;
+import com.valnetix.gwy.model.AnswerManager;
 
 import java.io.File;
 import java.io.FileOutputStream;

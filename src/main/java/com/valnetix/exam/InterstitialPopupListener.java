@@ -1,0 +1,28 @@
+package com.valnetix.exam;
+
+import android.util.Log;
+
+import com.qq.e.ads.interstitial.InterstitialADListener;
+
+class InterstitialPopupListener implements InterstitialADListener
+{
+
+    final ExamResultActivity activity;
+
+    InterstitialPopupListener(ExamResultActivity examResultActivity)
+    {
+        activity = examResultActivity;
+    }
+
+    @Override
+    public void onADReceive()
+    {
+        activity.interstitialAd.showAsPopupWindow();
+    }
+
+    @Override
+    public void onNoAD(int arg0)
+    {
+        Log.i("AD_DEMO", "InterstitialNoAD，eCode=" + arg0);
+    }
+}

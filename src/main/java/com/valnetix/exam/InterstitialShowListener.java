@@ -1,0 +1,28 @@
+package com.valnetix.exam;
+
+import android.util.Log;
+
+import com.qq.e.ads.interstitial.InterstitialADListener;
+
+class InterstitialShowListener implements InterstitialADListener
+{
+
+    final ExamResultActivity activity;
+
+    InterstitialShowListener(ExamResultActivity examResultActivity)
+    {
+        activity = examResultActivity;
+    }
+
+    @Override
+    public void onADReceive()
+    {
+        activity.interstitialAd.show();
+    }
+
+    @Override
+    public void onNoAD(int arg0)
+    {
+        Log.i("AD_DEMO", "InterstitialNoAD，eCode=" + arg0);
+    }
+}

@@ -1,0 +1,27 @@
+package com.valnetix.gwy.model;
+
+public class BookItem {
+
+	private int id;
+	private String name;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setBookName(String name) {
+		this.name = name;
+	}
+}

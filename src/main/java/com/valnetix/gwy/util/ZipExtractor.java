@@ -1,0 +1,19 @@
+package com.valnetix.gwy.util;
+
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+
+public class ZipExtractor {
+
+	/**
+	 * Extracts every entry of zip into dest. The password is set only for an encrypted archive,
+	 * and only when it is not empty (zip4j 1.3.3 throws on an empty one).
+	 */
+	public static void extract(String zip, String dest, String password) throws ZipException {
+		ZipFile zipFile = new ZipFile(zip);
+		if (zipFile.isEncrypted() && password.length() > 0) {
+			zipFile.setPassword(password);
+		}
+		zipFile.extractAll(dest);
+	}
+}
