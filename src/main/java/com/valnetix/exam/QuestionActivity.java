@@ -199,8 +199,6 @@ public class QuestionActivity extends Activity {
 		finishButton.setOnClickListener(new ShowDialog3Listener(this));
 		noteButton.setOnClickListener(new ShowDialog11Listener(this));
 		menuButton.setOnClickListener(new QuestionHintListener(this));
-		choiceGroup.setOnCheckedChangeListener(new ChoiceGroupListener(this));
-		trueFalseGroup.setOnCheckedChangeListener(new ChoiceGroupTwoListener(this));
 		checkA.setOnClickListener(new ActionRefreshListener1(this));
 		checkB.setOnClickListener(new ActionRefreshListener2(this));
 		checkC.setOnClickListener(new ActionRefreshListener3(this));
@@ -358,6 +356,9 @@ public class QuestionActivity extends Activity {
 		checkB.setVisibility(checkVisibility);
 		checkC.setVisibility(checkVisibility);
 		checkD.setVisibility(checkVisibility);
+		// the groups report the old button while they are reset: no listener then
+		choiceGroup.setOnCheckedChangeListener(null);
+		trueFalseGroup.setOnCheckedChangeListener(null);
 		choiceGroup.clearCheck();
 		trueFalseGroup.clearCheck();
 		if (isAnswered(currentQuestion) && type == 3) {
@@ -366,6 +367,8 @@ public class QuestionActivity extends Activity {
 			RadioButton[] radios = { radioA, radioB, radioC, radioD };
 			choiceGroup.check(radios["ABCD".indexOf(answer)].getId());
 		}
+		choiceGroup.setOnCheckedChangeListener(new ChoiceGroupListener(this));
+		trueFalseGroup.setOnCheckedChangeListener(new ChoiceGroupTwoListener(this));
 		checkA.setChecked(answer != null && answer.contains("A"));
 		checkB.setChecked(answer != null && answer.contains("B"));
 		checkC.setChecked(answer != null && answer.contains("C"));
