@@ -171,6 +171,7 @@ public class QuestionActivity extends Activity {
 		questionText = (TextView) findViewById(R.id.tv_question_title);
 		questionText.setMovementMethod(LinkMovementMethod.getInstance());
 		parseText = (TextView) findViewById(R.id.tv_parse);
+		parseText.setMovementMethod(LinkMovementMethod.getInstance());
 		noteText = (TextView) findViewById(R.id.tv_note);
 		yourAnswerLabel = (TextView) findViewById(R.id.tv_your_answer_label);
 		yourAnswerText = (TextView) findViewById(R.id.tv_your_answer);
@@ -542,6 +543,7 @@ public class QuestionActivity extends Activity {
 	 * FunctionChooseActivity reads (for the test exam also its paper, answers and time).
 	 */
 	void exitAndSave() {
+		stopTimer();
 		if (paperType != -1) {
 			questionDatabase.updateChapterZhenIndex(chapterId, currentIndex);
 		} else {

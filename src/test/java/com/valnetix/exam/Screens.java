@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -18,8 +19,14 @@ import org.robolectric.shadows.ShadowEnvironment;
 /** Follows the app from screen to screen as Robolectric runs it, and reads what a screen shows. */
 class Screens {
 	/** A start on a device with an SD card (the first one extracts the question bank); the screen it leads to. */
-	static Intent launch() throws InterruptedException {
+	static Intent launch() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// each test gets a new storage folder, while the screens keep the first one in static fields
+		String root = Environment.getExternalStorageDirectory().getAbsolutePath();
+		MyWebView.storageRoot = root;
+		Field field = OpenningActivity.class.getDeclaredField("storageRoot");
+		field.setAccessible(true);
+		field.set(null, root);
 		return started(Robolectric.buildActivity(OpenningActivity.class).setup().get());
 	}
 
