@@ -1,0 +1,85 @@
+package com.valnetix.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.ImageSpan;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.valnetix.gwy.util.html.HtmlImageGetter;
+import com.valnetix.gwy.util.html.ImageTagHandler;
+import com.valnetix.gwy.util.html.Md5Util;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J19: an image in a question's HTML is downloaded, cached, shown, and opens on a click. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionImageTest {
+
+	@Test
+	public void questionImageIsDownloadedCachedShownAndOpens() throws Exception {
+		Screens.launch();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", png);
+		AtomicInteger hits = new AtomicInteger();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/x.png", exchange -> {
+			hits.incrementAndGet();
+			exchange.sendResponseHeaders(200, png.size());
+			exchange.getResponseBody().write(png.toByteArray());
+			exchange.close();
+		});
+		server.start();
+		try {
+			String src = "http://127.0.0.1:" + server.getAddress().getPort() + "/x.png";
+			File cached = new File(Environment.getExternalStorageDirectory(), "valnetix/gwy/img/" + Md5Util.md5(src) + ".png");
+			Activity question = Robolectric.buildActivity(Activity.class).setup().get();
+			TextView view = new TextView(question);
+			String html = "题目<img src=\"" + src + "\">";
+			view.setText(Html.fromHtml(html, new HtmlImageGetter(question, view), new ImageTagHandler(question)));
+			Spanned shown = (Spanned) view.getText();
+			Rect placeholder = shown.getSpans(0, shown.length(), ImageSpan.class)[0].getDrawable().getBounds();
+			for (int i = 0; i < 500 && placeholder.width() != 80; i++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+				Thread.sleep(20);
+			}
+			assertEquals(new Rect(0, 0, 80, 60), placeholder);
+			assertTrue(cached.length() == png.size());
+
+			Spanned again = Html.fromHtml(html, new HtmlImageGetter(question, view), new ImageTagHandler(question));
+			assertEquals(new Rect(0, 0, 80, 60), again.getSpans(0, again.length(), ImageSpan.class)[0].getDrawable().getBounds());
+			assertEquals(1, hits.get());
+
+			again.getSpans(0, again.length(), ClickableSpan.class)[0].onClick(view);
+			Intent open = shadowOf(question).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, open.getAction());
+			assertEquals(Uri.fromFile(cached), open.getData());
+			assertEquals("image/*", open.getType());
+		} finally {
+			server.stop(0);
+		}
+	}
+}
