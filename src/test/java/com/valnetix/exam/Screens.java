@@ -21,13 +21,18 @@ class Screens {
 	/** A start on a device with an SD card (the first one extracts the question bank); the screen it leads to. */
 	static Intent launch() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// each test gets a new storage folder, while the screens keep the first one in static fields
-		String root = Environment.getExternalStorageDirectory().getAbsolutePath();
-		MyWebView.storageRoot = root;
-		Field field = OpenningActivity.class.getDeclaredField("storageRoot");
-		field.setAccessible(true);
-		field.set(null, root);
+		storage(Environment.getExternalStorageDirectory().getAbsolutePath());
 		return started(Robolectric.buildActivity(OpenningActivity.class).setup().get());
+	}
+
+	/** Points the screens that keep the storage root in static fields at this one (each test gets a new folder). */
+	static void storage(String root) throws Exception {
+		MyWebView.storageRoot = root;
+		for (String[] f : new String[][] { { "OpenningActivity", "storageRoot" }, { "BookChooseActivity", "sdcardPath" } }) {
+			Field field = Class.forName("com.valnetix.exam." + f[0]).getDeclaredField(f[1]);
+			field.setAccessible(true);
+			field.set(null, root);
+		}
 	}
 
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {
