@@ -127,6 +127,7 @@ public class ExamResultActivity extends Activity{
 		
         initViews();
         setUpListeners();
+        startTimer();
        
     }
 		

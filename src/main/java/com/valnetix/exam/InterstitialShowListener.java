@@ -1,7 +1,5 @@
 package com.valnetix.exam;
 
-import android.util.Log;
-
 import com.qq.e.ads.interstitial.InterstitialADListener;
 
 class InterstitialShowListener implements InterstitialADListener
@@ -23,6 +21,5 @@ class InterstitialShowListener implements InterstitialADListener
     @Override
     public void onNoAD(int arg0)
     {
-        Log.i("AD_DEMO", "InterstitialNoAD，eCode=" + arg0);
     }
 }
