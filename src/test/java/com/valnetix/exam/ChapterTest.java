@@ -9,9 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valnetix.gwy.database.QuestionDao;
 
@@ -28,17 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J6 chapter tree and J6b paper list: what they list, what a click starts, progress read back. */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterTest {
-
-	/** The view that shows exactly this text, or null. */
-	static TextView find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		return null;
-	}
 
 
 	static Intent intent(Class<?> screen, int bookId, String bookName) {
@@ -61,7 +48,7 @@ public class ChapterTest {
 		shown = Screens.text(c.get().getWindow().getDecorView());
 		assertTrue(shown, shown.contains("题型认识\n(6/8)\n"));
 
-		((View) find(c.get().getWindow().getDecorView(), "题型认识").getParent()).performClick();
+		((View) Screens.find(c.get().getWindow().getDecorView(), "题型认识").getParent()).performClick();
 		Intent practice = Screens.started(c.get());
 		assertEquals(QuestionActivity.class.getName(), practice.getComponent().getClassName());
 		assertEquals(2, practice.getIntExtra("mode", -1));
@@ -123,7 +110,7 @@ public class ChapterTest {
 		records.findViewById(R.id.RightTwo).performClick();
 		Dialog clear = ShadowDialog.getLatestDialog();
 		assertTrue(Screens.text(clear.getWindow().getDecorView()).contains("确定清空所有考试记录吗？"));
-		find(clear.getWindow().getDecorView(), records.getString(R.string.dialog_ok)).performClick();
+		Screens.find(clear.getWindow().getDecorView(), records.getString(R.string.dialog_ok)).performClick();
 		assertEquals("考试记录已清空", ShadowToast.getTextOfLatestToast());
 		assertTrue(records.isFinishing());
 		assertEquals(0, dao.getExamRecords(1).size());

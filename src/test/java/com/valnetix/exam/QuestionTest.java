@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -67,16 +66,6 @@ public class QuestionTest {
 
 	static void click(Activity a, int id) { a.findViewById(id).performClick(); idle(); }
 
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		return null;
-	}
-
 	static Dialog dialog() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d.isShowing());
@@ -84,7 +73,7 @@ public class QuestionTest {
 	}
 
 	/** Presses the button of the shown dialog. */
-	static void press(String button) { find(dialog().getWindow().getDecorView(), button).performClick(); idle(); }
+	static void press(String button) { Screens.find(dialog().getWindow().getDecorView(), button).performClick(); idle(); }
 
 	/** Picks the item of the options menu the screen prepares. */
 	static void menu(Activity a, int id) {

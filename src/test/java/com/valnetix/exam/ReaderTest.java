@@ -112,7 +112,7 @@ public class ReaderTest {
 		reader.findViewById(R.id.RightOne).performClick();
 		Dialog repair = ShadowDialog.getLatestDialog();
 		assertTrue(Screens.text(repair.getWindow().getDecorView()).contains("资料可能已损坏，是否立即修复？"));
-		ChapterTest.find(repair.getWindow().getDecorView(), "立即修复").performClick();
+		Screens.find(repair.getWindow().getDecorView(), "立即修复").performClick();
 		assertFalse(repair.isShowing());
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(Screens.text(loading.getWindow().getDecorView()).contains("正在解压资料"));

@@ -58,6 +58,17 @@ class Screens {
 		throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
 	}
 
+	/** The view that shows exactly this text, or null. */
+	static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		return null;
+	}
+
 	/** The texts of the shown views, one a line. */
 	static String text(View v) {
 		StringBuilder s = new StringBuilder();

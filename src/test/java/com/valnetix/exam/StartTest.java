@@ -14,12 +14,9 @@ import android.database.sqlite.SQLiteCantOpenDatabaseException;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Gallery;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valnetix.gwy.database.QuestionDao;
 
@@ -64,17 +61,7 @@ public class StartTest {
 	}
 
 	static Button button(Dialog d, String text) {
-		return (Button) find(d.getWindow().getDecorView(), text);
-	}
-
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		return null;
+		return (Button) Screens.find(d.getWindow().getDecorView(), text);
 	}
 
 	static void assertMarket(Activity a) throws Exception {
@@ -89,7 +76,7 @@ public class StartTest {
 		assertEquals(AreaActivity.class.getName(), name(Screens.launch()));
 		assertTrue(bank().length() > 0);
 		// the start showed the init dialog while extracting (Robolectric's removeDialog does not dismiss it)
-		assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), str(R.string.init_db_title)) != null);
+		assertTrue(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), str(R.string.init_db_title)) != null);
 
 		QuestionDao dao = new QuestionDao(app()).open();
 		dao.setUserArea(5);
@@ -232,7 +219,7 @@ public class StartTest {
 		area.onOptionsItemSelected(menu.findItem(2));
 		Dialog quit = ShadowDialog.getLatestDialog();
 		assertTrue(quit.isShowing());
-		assertTrue(find(quit.getWindow().getDecorView(), str(R.string.quit_application)) != null);
+		assertTrue(Screens.find(quit.getWindow().getDecorView(), str(R.string.quit_application)) != null);
 		button(quit, str(R.string.dialog_cancel)).performClick();
 		assertFalse(quit.isShowing());
 		assertFalse(area.isFinishing());
