@@ -705,7 +705,6 @@ public class QuestionActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		stopTimer();
 		questionDatabase.close();
 		super.onDestroy();
 	}
