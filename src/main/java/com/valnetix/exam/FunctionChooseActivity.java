@@ -346,6 +346,7 @@ public class FunctionChooseActivity extends MainActivity {
 	    	startActivity(i);	
 			break;
 	   case 1:
+	    AreaActivity.start(this);
 	    finish();
 	    break;
 	   default: // ids 7-11 continue the grid positions

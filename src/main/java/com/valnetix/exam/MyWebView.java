@@ -268,7 +268,8 @@ public class MyWebView extends Activity {
 			try {
 				f.saveStream("valnetix/bcc/"+sqlVersion, "test", MyWebView.this.getAssets().open("test"));
 				String path = storageRoot + "/valnetix/bcc/"+sqlVersion +"/test";
-				ZipExtractor.extract(path, 
+				// only the documents: the bank beside them keeps the user's data
+				ZipExtractor.extract(path, "docs/",
 						databasePath, 
 						dbHelper.getKey());
 			} catch (IOException e) {

@@ -390,6 +390,10 @@ public class QuestionActivity extends Activity {
 				+ (checkC.isChecked() ? "C" : "") + (checkD.isChecked() ? "D" : "");
 		currentQuestion.setUserAnswer(answer);
 		questions.set(currentIndex, currentQuestion);
+		// a shown answer panel follows the ticks
+		if (parseText.getVisibility() == View.VISIBLE) {
+			showParseIfNeeded();
+		}
 	}
 
 	void refreshNavigationText(int mode) {

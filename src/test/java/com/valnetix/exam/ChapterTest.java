@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.valnetix.gwy.database.QuestionDao;
@@ -59,6 +60,20 @@ public class ChapterTest {
 
 		Activity learn = Screens.open(ChapterActivity.class, intent(ChapterActivity.class, 2, "申论").putExtra("mode", 0));
 		assertTrue(Screens.text(learn.getWindow().getDecorView()).contains("题型认识\n(4/8)\n"));
+
+		// rows reused after a collapse show their own chapter, and a leaf opens its own
+		dao.updateChapterIndex("400220", 5, 0);
+		ChapterActivity tree = Screens.open(ChapterActivity.class, intent(ChapterActivity.class, 4, "公共基础知识"));
+		ExpandableListView list = tree.expandableListView;
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		shown = Screens.text(list);
+		assertTrue(shown, shown.endsWith("多项选择题\n(30)\n常识综合（一）\n(1/10)\n常识综合（二）\n(6/10)\n法律常识\n(1/10)\n判断题\n(10)\n资料分析\n(20)\n"));
+		((View) Screens.find(list, "常识综合（二）").getParent()).performClick();
+		Intent leaf = Screens.started(tree);
+		assertEquals("400220", leaf.getStringExtra("chapterId"));
+		assertEquals(5, leaf.getIntExtra("current_question_index", -1));
 		dao.close();
 	}
 

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -123,9 +124,14 @@ public class GridTest {
 		back.performClick();
 		assertTrue(grid.isFinishing());
 
+		new QuestionDao(app()).open().setUserArea(5);
 		FunctionChooseActivity other = grid();
 		clickMenu(other, 1);
 		assertTrue(other.isFinishing());
+		Intent area = Screens.started(other);
+		assertEquals(AreaActivity.class.getName(), name(area));
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, area.getFlags());
+		assertEquals(5, ((Gallery) Screens.open(area).findViewById(R.id.gallery)).getSelectedItemPosition());
 	}
 
 	@Test

@@ -142,6 +142,13 @@ public class QuestionTest {
 			// only the random paper is a timed exam
 			assertEquals(i == 4, visible(a, R.id.finishExam) && visible(a, R.id.tv_time));
 		}
+		// order practice shows a material question with its passage and type name
+		QuestionActivity order = open(grid(1, 7));
+		click(order, R.id.btn_turn_to);
+		((SeekBar) dialog().findViewById(R.id.seekbar)).setProgress(96);
+		press("确定");
+		assertEquals("资料分析", text(order, R.id.tv_question_typename));
+		assertTrue(text(order, R.id.tv_question_title).startsWith("2023年，某省地区生产总值为5000亿元"));
 	}
 
 	@Test
@@ -157,6 +164,9 @@ public class QuestionTest {
 		assertTrue(visible(a, R.id.tv_parse));
 		assertEquals("B  回答错误", text(a, R.id.tv_your_answer));
 		assertEquals("BC", text(a, R.id.tv_right_answer));
+		// once checked, the panel follows the ticks
+		answer(a, "C");
+		assertEquals("BC  回答正确", text(a, R.id.tv_your_answer));
 		click(a, R.id.btn_next_question);
 		answer(a, "ACD");
 		click(a, R.id.btn_next_question);

@@ -108,6 +108,8 @@ public class ReaderTest {
 				.putExtra("path", DOCS + "1_0.htm").putExtra("title", "增长率的速算技巧"));
 		File doc = new File(root + DOCS + "1_0.htm");
 		assertTrue(doc.delete());
+		reader.webView.scrollTo(0, 600);
+		reader.findViewById(R.id.btnSave).performClick();
 
 		reader.findViewById(R.id.RightOne).performClick();
 		Dialog repair = ShadowDialog.getLatestDialog();
@@ -123,5 +125,9 @@ public class ReaderTest {
 		assertFalse(loading.isShowing());
 		assertTrue(doc.exists());
 		assertEquals("file:///" + root + DOCS + "1_0.htm", shadowOf(reader.webView).getLastLoadedUrl());
+		// the bank beside the documents is left as it was
+		QuestionDao dao = new QuestionDao(RuntimeEnvironment.getApplication()).open();
+		assertEquals("600", dao.getDocsByParent(59, 1).get(0).getScrollY());
+		dao.close();
 	}
 }

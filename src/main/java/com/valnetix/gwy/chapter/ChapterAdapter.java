@@ -127,13 +127,8 @@ public class ChapterAdapter extends BaseExpandableListAdapter {
                 holder.labelText.setTextSize(17);
                 holder.timesText = (TextView) convertView
                         .findViewById(R.id.txt_item_practice_chapters_group_times);
-                // Top-level groups replace the progress text with the plain question count, e.g.
-                // "(20)".
-                times = "(" + currentChapter.questionCount + ")";
-                holder.timesText.setText(times);
                 holder.editIcon = (ImageView) convertView
                         .findViewById(R.id.img_item_practice_chapters_group_edit);
-                holder.editIcon.setVisibility(View.INVISIBLE);
                 holder.topView.setVisibility(View.INVISIBLE);
             } else {
                 convertView = activity.getLayoutInflater().inflate(
@@ -153,21 +148,22 @@ public class ChapterAdapter extends BaseExpandableListAdapter {
                         .findViewById(R.id.txt_item_practice_chapters_group_times2);
                 holder.editIcon = (ImageView) convertView
                         .findViewById(R.id.img_item_practice_chapters_group_edit2);
-                // A chapter with a children list shows only its count and hides the edit icon. A
-                // leaf keeps its progress text and gets a row click listener below.
-                if (currentChapter.getChildren() != null) {
-                    times = "(" + currentChapter.questionCount + ")";
-                    holder.editIcon.setVisibility(View.INVISIBLE);
-                } else {
-                    registeEvent = true;
-                }
-                holder.timesText.setText(times);
                 holder.topView.setVisibility(View.VISIBLE);
             }
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
         }
+        // Top-level groups and chapters with a children list show only the plain question count,
+        // e.g. "(20)", and hide the edit icon. A leaf keeps its progress text and gets a row click
+        // listener below.
+        if (type == 1 || currentChapter.getChildren() != null) {
+            times = "(" + currentChapter.questionCount + ")";
+        } else {
+            registeEvent = true;
+        }
+        holder.editIcon.setVisibility(registeEvent ? View.VISIBLE : View.INVISIBLE);
+        holder.timesText.setText(times);
 
         // Top-level groups use expand and collapse arrows, while other groups use open and close
         // chapter icons.
@@ -204,10 +200,10 @@ public class ChapterAdapter extends BaseExpandableListAdapter {
         holder.editIcon.setOnClickListener(new GroupEditClickListener(this,
                 groupPosition));
 
-        if (registeEvent) {
-            holder.layout.setOnClickListener(new GroupClickListener(this,
-                    groupPosition));
-        }
+        // A row that is not a leaf opens nothing and leaves the tap to the list, which expands it.
+        holder.layout.setOnClickListener(registeEvent ? new GroupClickListener(this,
+                groupPosition) : null);
+        holder.layout.setClickable(registeEvent);
         return convertView;
     }
 

@@ -481,7 +481,7 @@ public class QuestionDao {
         Cursor cursor = null;
         try {
             cursor = database.query(QUESTION_TABLE, new String[]{ID, CONTENT,
-                            ANSWER, PARSE, NOTE, TYPE, CHAPTER_ID, FATHER_ID},
+                            ANSWER, PARSE, NOTE, TYPE, TYPE_NAME, CHAPTER_ID, FATHER_ID, LINK_ID},
                     "book_id=?", new String[]{bookId + ""}, null, null, null);
             int number = 1;
             while (cursor.moveToNext()) {
@@ -513,6 +513,8 @@ public class QuestionDao {
                 obj.setType(type);
                 obj.setChapterId(chapterId);
                 obj.setFatherId(fatherId);
+                obj.setTypeName(cursor.getString(cursor.getColumnIndex(TYPE_NAME)));
+                obj.setLinkId(cursor.getInt(cursor.getColumnIndex(LINK_ID)));
                 questions.add(obj);
                 number++;
             }
