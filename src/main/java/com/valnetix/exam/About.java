@@ -86,9 +86,9 @@ public class About extends TabActivity {
 										.addFlags(
 												Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 		tabHost.addTab(tabHost
-				.newTabSpec(resources.getString(R.string.tab_one_id))
+				.newTabSpec(resources.getString(R.string.tab_four_id))
 				.setIndicator(
-						resources.getString(R.string.tab_one_id),
+						resources.getString(R.string.tab_four_id),
 						getResources().getDrawable(
 								R.drawable.tab_pay_on))
 				.setContent(R.id.tab_four));

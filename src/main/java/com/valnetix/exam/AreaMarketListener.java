@@ -1,5 +1,6 @@
 package com.valnetix.exam;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -13,6 +14,10 @@ class AreaMarketListener implements View.OnClickListener {
 		// ACTION_VIEW on a market: URI goes to whichever installed app handles that scheme.
 		Uri uri = Uri.parse("market://details?id=com.valnetix.gwy");
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		activity.startActivity(intent);
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// no app on this device opens the store link
+		}
 	}
 }

@@ -98,8 +98,6 @@ public class BookChooseActivity extends ListActivity {
 		setContentView(R.layout.book_choose);
 		this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 				R.layout.new_title_bar);
-		settings = new QuestionDao(this);
-		settings.open();
 		resources = getResources();
 		sqlVersion = resources.getString(R.string.sql_version);
 		initSettings();
@@ -284,14 +282,20 @@ public class BookChooseActivity extends ListActivity {
 						"");
 			} catch (IOException e) {
 				e.printStackTrace();
+				return e.toString();
 			} catch (ZipException e) {
 				e.printStackTrace();
+				return e.toString();
 			}
 			return null;
 		}
 
 		protected void onCopyFinished(String result) {
 			dismissDialog(DIALOG_LOADING);
+			if (result != null) {
+				Toast.makeText(BookChooseActivity.this, R.string.toast_sdcard, Toast.LENGTH_LONG).show();
+				return;
+			}
 			initSettings();
 		}
 
@@ -388,6 +392,12 @@ public class BookChooseActivity extends ListActivity {
 		backPressCount = 1;
 		super.onResume();
 		g.b(context);
+	}
+
+	@Override
+	protected void onDestroy() {
+		settings.close();
+		super.onDestroy();
 	}
 
 	@Override

@@ -116,9 +116,6 @@ public class ExamRecordActivity extends ListActivity{
 		setContentView(R.layout.exam_record);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,R.layout.new_title_bar);
 		
-		dbHelper = new QuestionDao(this);
-		dbHelper.open();
-		
 		resources = getResources();
 				
 		openDatabase();
@@ -207,6 +204,12 @@ public class ExamRecordActivity extends ListActivity{
 	}
 
 	
+	@Override
+	protected void onDestroy() {
+		dbHelper.close();
+		super.onDestroy();
+	}
+
 	@Override
 	protected void onPause() 
 	{

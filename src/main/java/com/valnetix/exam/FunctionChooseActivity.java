@@ -363,6 +363,7 @@ public class FunctionChooseActivity extends MainActivity {
 	@Override
 	protected void onDestroy() {
 		AnswerManager.getInstance().setState(0);
+		dbHelper.close();
 		super.onDestroy();
 	}
 	

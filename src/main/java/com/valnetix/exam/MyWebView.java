@@ -16,6 +16,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valnetix.gwy.database.QuestionDao;
 import com.valnetix.gwy.model.Chapter2;
@@ -274,8 +275,10 @@ public class MyWebView extends Activity {
 						dbHelper.getKey());
 			} catch (IOException e) {
 				e.printStackTrace();
+				return e.toString();
 			} catch (ZipException e) {
 				e.printStackTrace();
+				return e.toString();
 			}
 			return null;
 		}
@@ -287,6 +290,10 @@ public class MyWebView extends Activity {
 		protected void onUnzipFinished( String result )
 		{
 			MyWebView.this.dismissDialog(DIALOG_LOADING);
+			if (result != null) {
+				Toast.makeText(MyWebView.this, R.string.toast_sdcard, Toast.LENGTH_LONG).show();
+				return;
+			}
 			webView.loadUrl("file:///" + htmlPath);
 		}
 	}

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valnetix.gwy.database.QuestionDao;
 import com.valnetix.gwy.model.AnswerManager;
@@ -24,6 +25,7 @@ import com.valnetix.gwy.util.ZipExtractor;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
@@ -106,7 +108,7 @@ public class OpenningActivity extends Activity implements SplashADListener{
 	
 	private boolean isDbReady()
 	{
-		return zipUtil.exists2(dbDirPath);
+		return zipUtil.exists2(dbDirPath + "/gwy.mp3");
 	}
 	private boolean isSdCardMounted(){
 		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
@@ -164,8 +166,10 @@ public class OpenningActivity extends Activity implements SplashADListener{
 						storageRoot + "/valnetix/gwy/"+sqlVersion, "");
 			} catch (IOException e) {
 				e.printStackTrace();
+				return e.toString();
 			} catch (ZipException e) {
 				e.printStackTrace();
+				return e.toString();
 			}
 			
 			return null;
@@ -184,6 +188,13 @@ public class OpenningActivity extends Activity implements SplashADListener{
 		protected void onExtractFinished( String result )
 		{
 			OpenningActivity.this.removeDialog(DIALOG_INIT);
+			if (result != null) {
+				// no bank: say so and stop; the next start extracts again
+				new File(storageRoot + "/" + dbDirPath, "gwy.mp3").delete();
+				Toast.makeText(OpenningActivity.this, R.string.toast_sdcard, Toast.LENGTH_LONG).show();
+				finish();
+				return;
+			}
 			initDbHelper();
 			handler.sendEmptyMessageDelayed(MSG_ENTER_APP, 1);
 		}
@@ -194,6 +205,9 @@ public class OpenningActivity extends Activity implements SplashADListener{
 	
 	@Override
 	protected void onDestroy() {
+		if (dbHelper != null) {
+			dbHelper.close();
+		}
 		super.onDestroy();
 	}
 	

@@ -942,6 +942,7 @@ public final class R {
         public static final int sql_version=0x7f070073;
         public static final int start_order=0x7f070146;
         public static final int tab_four_content=0x7f0700a0;
+        public static final int tab_four_id=0x7f070196;
         public static final int tab_one_content=0x7f07009e;
         public static final int tab_one_id=0x7f07008a;
         public static final int tab_three_id=0x7f07008c;

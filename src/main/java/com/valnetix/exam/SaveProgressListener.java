@@ -31,12 +31,13 @@ class SaveProgressListener implements View.OnClickListener
         // 800 px view gives 2200, so scrollY 1100 is 0.5.
         double scrollS = nowScrolly / ((double) yCoord * nowScale - webHeight);
         String percent;
-        // Values above 100 are clamped to "100", and exactly 0 is stored as "0" without decimals.
+        // Values above 100 are clamped to "100". 0 is stored as "0" without decimals, and so is a
+        // page no taller than the view, which gives no fraction.
         if ((scrollS * 100) > 100)
         {
             percent = "100";
         }
-        else if (scrollS * 100 == 0)
+        else if (!(scrollS * 100 > 0))
         {
             percent = "0";
         }

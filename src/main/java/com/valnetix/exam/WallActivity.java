@@ -1,6 +1,7 @@
 package com.valnetix.exam;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
@@ -50,6 +51,10 @@ public class WallActivity extends Activity {
 	}
 
 	void sendGift(String item) {
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + item)));
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + item)));
+		} catch (ActivityNotFoundException e) {
+			// no app on this device opens the store link
+		}
 	}
 }

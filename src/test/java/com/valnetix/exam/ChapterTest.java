@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -14,6 +15,9 @@ import android.widget.ListView;
 
 import com.valnetix.gwy.database.QuestionDao;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,5 +137,23 @@ public class ChapterTest {
 		records = Screens.open(ExamRecordActivity.class, intent(ExamRecordActivity.class, 1, "行测"));
 		assertEquals(View.INVISIBLE, records.findViewById(R.id.RightTwo).getVisibility());
 		dao.close();
+
+		// leaving the screen leaves no connection to the bank open
+		List<SQLiteDatabase> before = openDatabases();
+		Robolectric.buildActivity(ExamRecordActivity.class, intent(ExamRecordActivity.class, 1, "行测")).setup().destroy();
+		List<SQLiteDatabase> left = openDatabases();
+		left.removeAll(before);
+		assertEquals(0, left.size());
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<SQLiteDatabase> openDatabases() throws Exception {
+		Method active = SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
+		active.setAccessible(true);
+		List<SQLiteDatabase> open = new ArrayList<SQLiteDatabase>();
+		for (SQLiteDatabase db : (List<SQLiteDatabase>) active.invoke(null)) {
+			if (db.isOpen()) open.add(db);
+		}
+		return open;
 	}
 }

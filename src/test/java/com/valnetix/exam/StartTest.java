@@ -2,6 +2,7 @@ package com.valnetix.exam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,27 +105,45 @@ public class StartTest {
 		assertFalse(zip.exists());
 	}
 
+	/** Starts the app and lets its extraction run until it moves on or stops. */
+	static Activity startUntilFinishing() throws Exception {
+		Activity start = Robolectric.buildActivity(OpenningActivity.class).setup().get();
+		for (int i = 0; i < 500 && !start.isFinishing(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Thread.sleep(20);
+		}
+		return start;
+	}
+
 	@Test
-	public void failedExtractionIsNotRetried() throws Exception {
+	public void failedExtractionStopsTheStartAndTheNextStartExtractsAgain() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Screens.storage(Environment.getExternalStorageDirectory().getAbsolutePath());
+		// a file where the folder goes: no folder can be made
+		File blocker = new File(Environment.getExternalStorageDirectory(), "valnetix");
+		assertTrue(blocker.createNewFile());
+		Activity start = startUntilFinishing();
+		assertTrue(start.isFinishing());
+		assertEquals(str(R.string.toast_sdcard), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(start).getNextStartedActivity());
+		assertTrue(blocker.delete());
+
 		File damaged = RuntimeEnvironment.getTempDirectory().create("damaged").toFile();
 		File zip = new File(damaged, "valnetix/gwy/" + str(R.string.sql_version) + "/test");
 		zip.getParentFile().mkdirs();
 		Files.write(zip.toPath(), "not a zip".getBytes());
-		// the copy of the asset is extracted from the damaged file
+		// the copy of the asset is extracted from the damaged file: the folder is there, the bank is not
 		Screens.storage(damaged.getAbsolutePath());
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		assertThrows(SQLiteCantOpenDatabaseException.class, () -> {
-			Activity start = Robolectric.buildActivity(OpenningActivity.class).setup().get();
-			for (int i = 0; i < 500 && !start.isFinishing(); i++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-				Thread.sleep(20);
-			}
-		});
+		ShadowToast.reset();
+		start = startUntilFinishing();
+		assertEquals(str(R.string.toast_sdcard), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(start).getNextStartedActivity());
+		assertTrue(bankDir(str(R.string.sql_version)).exists());
 		assertFalse(bank().exists());
-		// the folder is there, so the next start takes the bank as ready
+
 		Screens.storage(Environment.getExternalStorageDirectory().getAbsolutePath());
-		assertThrows(SQLiteCantOpenDatabaseException.class, () -> Robolectric.buildActivity(OpenningActivity.class).setup());
-		assertFalse(bank().exists());
+		assertEquals(AreaActivity.class.getName(), name(Screens.started(Robolectric.buildActivity(OpenningActivity.class).setup().get())));
+		assertTrue(bank().length() > 0);
 	}
 
 	@Test

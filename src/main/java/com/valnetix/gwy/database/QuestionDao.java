@@ -215,7 +215,7 @@ public class QuestionDao {
                 obj.setId(id);
                 obj.setTitle(chapterTitle);
                 obj.setChapterId(chapterId);
-                obj.setType(fatherId);
+                obj.setType(type);
                 obj.setFatherId(fatherId);
                 obj.setQuestionCount(questionCount);
                 obj.setIndex1(index1);

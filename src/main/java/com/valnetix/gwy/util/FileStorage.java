@@ -28,7 +28,7 @@ public class FileStorage {
 	// 确保路径存在，不存在则创建
 	public File ensureDir(String filePath) {
 		File file = new File(rootPath + filePath + File.separator);
-		while (false == file.exists()) {
+		if (false == file.exists()) {
 			file.mkdirs();
 		}
 		return file;

@@ -57,8 +57,9 @@ public class HtmlImageGetter implements Html.ImageGetter {
 		// fileType comes from the source and may hold separators or "..". The canonical check
 		// keeps reads and downloads inside imageDir.
 		boolean inImageDir = isInsideDir(imageFile, new File(rootPath + "/" + imageDir));
-		if(inImageDir && imageFile.exists()){
-			drawable = Drawable.createFromPath(filePath);
+		// A cached file that can't be decoded is served like a missing one, and downloaded again.
+		drawable = inImageDir && imageFile.exists() ? Drawable.createFromPath(filePath) : null;
+		if(drawable != null){
 			drawable = this.scaleDrawable(drawable);
 		}else{
 			Drawable defualtImage = context.getResources().getDrawable(R.drawable.defualt_image);
@@ -166,6 +167,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
 				return placeholder;
 			}
 			
+			FileOutputStream fos = null;
 			try {
 				File file = new File(filePath);
 				String pathname = file.getParent();
@@ -174,7 +176,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
 					f.mkdirs();
 				}
 				file.createNewFile();//创建文件  
-				FileOutputStream fos = new FileOutputStream(file);  
+				fos = new FileOutputStream(file);  
 				byte[] buffer = new byte[4096];
 				while(true){
 					int read = istream.read(buffer);
@@ -189,7 +191,17 @@ public class HtmlImageGetter implements Html.ImageGetter {
 				drawable = scaleDrawable(drawable);
 				return drawable;
 			} catch (Exception e) {
+				// a file cut short or not an image is no cache
+				new File(filePath).delete();
 				return placeholder;
+			} finally {
+				try {
+					istream.close();
+					if (null != fos) {
+						fos.close();
+					}
+				} catch (IOException ignore) {
+				}
 			}
 		}
 		
