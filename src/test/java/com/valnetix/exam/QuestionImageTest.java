@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spanned;
@@ -29,7 +28,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -79,10 +77,7 @@ public class QuestionImageTest {
 			view.setText(Html.fromHtml(html, new HtmlImageGetter(question, view), new ImageTagHandler(question)));
 			Spanned shown = (Spanned) view.getText();
 			Rect placeholder = shown.getSpans(0, shown.length(), ImageSpan.class)[0].getDrawable().getBounds();
-			for (int i = 0; i < 500 && placeholder.width() != 80; i++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-				Thread.sleep(20);
-			}
+			Screens.idleUntil(() -> placeholder.width() == 80);
 			assertEquals(new Rect(0, 0, 80, 60), placeholder);
 			assertTrue(cached.length() == png.length);
 
@@ -120,10 +115,7 @@ public class QuestionImageTest {
 			String html = "题目<img src=\"" + src + "\">";
 			// a page that is no image: the placeholder stays and nothing is cached
 			view.setText(Html.fromHtml(html, new HtmlImageGetter(question, view), new ImageTagHandler(question)));
-			for (int i = 0; i < 500 && redrawn.get() < 2; i++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-				Thread.sleep(20);
-			}
+			Screens.idleUntil(() -> redrawn.get() >= 2);
 			assertEquals(2, redrawn.get());
 			assertFalse(cached.exists());
 
@@ -132,10 +124,7 @@ public class QuestionImageTest {
 			body[0] = png();
 			Spanned shown = Html.fromHtml(html, new HtmlImageGetter(question, view), new ImageTagHandler(question));
 			Rect image = shown.getSpans(0, shown.length(), ImageSpan.class)[0].getDrawable().getBounds();
-			for (int i = 0; i < 500 && image.width() != 80; i++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-				Thread.sleep(20);
-			}
+			Screens.idleUntil(() -> image.width() == 80);
 			assertEquals(new Rect(0, 0, 80, 60), image);
 			assertEquals(body[0].length, cached.length());
 		} finally {

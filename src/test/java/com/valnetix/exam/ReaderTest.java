@@ -18,7 +18,6 @@ import com.valnetix.gwy.model.Chapter2;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,10 +117,7 @@ public class ReaderTest {
 		assertFalse(repair.isShowing());
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(Screens.text(loading.getWindow().getDecorView()).contains("正在解压资料"));
-		for (int i = 0; i < 500 && loading.isShowing(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			Thread.sleep(20);
-		}
+		Screens.idleUntil(() -> !loading.isShowing());
 		assertFalse(loading.isShowing());
 		assertTrue(doc.exists());
 		assertEquals("file:///" + root + DOCS + "1_0.htm", shadowOf(reader.webView).getLastLoadedUrl());

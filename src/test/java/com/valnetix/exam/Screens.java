@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -56,6 +57,14 @@ class Screens {
 			Thread.sleep(20);
 		}
 		throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
+	}
+
+	/** Runs the screen's pending and background work until done holds, for ten seconds at most. */
+	static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Thread.sleep(20);
+		}
 	}
 
 	/** The view that shows exactly this text, or null. */

@@ -23,7 +23,6 @@ import com.valnetix.gwy.database.QuestionDao;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
@@ -105,16 +104,6 @@ public class StartTest {
 		assertFalse(zip.exists());
 	}
 
-	/** Starts the app and lets its extraction run until it moves on or stops. */
-	static Activity startUntilFinishing() throws Exception {
-		Activity start = Robolectric.buildActivity(OpenningActivity.class).setup().get();
-		for (int i = 0; i < 500 && !start.isFinishing(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			Thread.sleep(20);
-		}
-		return start;
-	}
-
 	@Test
 	public void failedExtractionStopsTheStartAndTheNextStartExtractsAgain() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -122,7 +111,8 @@ public class StartTest {
 		// a file where the folder goes: no folder can be made
 		File blocker = new File(Environment.getExternalStorageDirectory(), "valnetix");
 		assertTrue(blocker.createNewFile());
-		Activity start = startUntilFinishing();
+		Activity start = Robolectric.buildActivity(OpenningActivity.class).setup().get();
+		Screens.idleUntil(start::isFinishing);
 		assertTrue(start.isFinishing());
 		assertEquals(str(R.string.toast_sdcard), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(start).getNextStartedActivity());
@@ -135,7 +125,8 @@ public class StartTest {
 		// the copy of the asset is extracted from the damaged file: the folder is there, the bank is not
 		Screens.storage(damaged.getAbsolutePath());
 		ShadowToast.reset();
-		start = startUntilFinishing();
+		start = Robolectric.buildActivity(OpenningActivity.class).setup().get();
+		Screens.idleUntil(start::isFinishing);
 		assertEquals(str(R.string.toast_sdcard), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(start).getNextStartedActivity());
 		assertTrue(bankDir(str(R.string.sql_version)).exists());
@@ -203,10 +194,7 @@ public class StartTest {
 		button(ask, str(R.string.repair_soon)).performClick();
 		assertFalse(ask.isShowing());
 		Dialog loading = ShadowDialog.getLatestDialog();
-		for (int i = 0; i < 500 && loading.isShowing(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			Thread.sleep(20);
-		}
+		Screens.idleUntil(() -> !loading.isShowing());
 		assertFalse(loading.isShowing());
 		assertEquals("false", new QuestionDao(app()).open().getUserArea().get("isChoose"));
 
