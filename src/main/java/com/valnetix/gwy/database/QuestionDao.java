@@ -2216,6 +2216,7 @@ public class QuestionDao {
             if (new File(path).exists()) {
                 dh.openWithValue(Double.valueOf(versions[i]).doubleValue());
                 boolean inserted = questionDao.insertAllQuestions(dh.getAllStorageQuestions());
+                dh.close();
                 result = inserted ? 1 : !inserted ? 2 : 3;
                 return result;
             }
