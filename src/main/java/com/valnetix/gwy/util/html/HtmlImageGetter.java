@@ -1,8 +1,5 @@
 package com.valnetix.gwy.util.html;
 
-import a.a.a.g.b.h;
-import a.a.a.t;
-
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,6 +11,11 @@ import android.widget.TextView;
 
 import com.valnetix.exam.R;
 import com.valnetix.gwy.model.AnswerManager;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.entity.BufferedHttpEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -150,11 +152,11 @@ public class HtmlImageGetter implements Html.ImageGetter {
 			String imgUrl = params[1];
 			InputStream istream = null;
 			try {
-				a.a.a.c.b.d get = new a.a.a.c.b.d(imgUrl);
-				h client = new h();
-				t response = client.a(get);
-				a.a.a.f.c binaryEntity = new a.a.a.f.c(response.b());
-				istream =  binaryEntity.f();
+				HttpGet get = new HttpGet(imgUrl);
+				DefaultHttpClient client = new DefaultHttpClient();
+				HttpResponse response = client.execute(get);
+				BufferedHttpEntity binaryEntity = new BufferedHttpEntity(response.getEntity());
+				istream =  binaryEntity.getContent();
 			}catch (Exception e) {
 				if (null != istream) {
 					try {
