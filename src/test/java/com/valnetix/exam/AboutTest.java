@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pay.PayService;
 
-/** J15-J17 About with its tabs, share list and recommend wall; J23 the pay tab. */
+/** About with its tabs, share list and recommend wall, and the pay tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 chapter tree and J6b paper list: what they list, what a click starts, progress read back. */
+/** The chapter tree and the paper list: what they list, what a click starts, progress read back. */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J11–J13: the timed exams (modes 1, 7), hand-in and score, remembered exams, the result screen. */
+/** The timed exams (modes 1, 7), hand-in and score, remembered exams, the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
 

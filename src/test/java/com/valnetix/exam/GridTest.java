@@ -32,7 +32,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 the function grid (cells, menu, guide, title buttons, test exam resume), J22 import of older favourites. */
+/** The function grid (cells, menu, guide, title buttons, test exam resume) and the import of older favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class GridTest {
 

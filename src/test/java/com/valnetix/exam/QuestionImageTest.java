@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J19: an image in a question's HTML is downloaded, cached, shown, and opens on a click. */
+/** An image in a question's HTML is downloaded, cached, shown, and opens on a click. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionImageTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7–J10, J13, J21: the question screen in its practice modes. */
+/** The question screen in its practice modes. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionTest {
 	static final int[] RADIOS = { R.id.radio_A, R.id.radio_B, R.id.radio_C, R.id.radio_D };

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J14: the key-point list, the document reader, its saved progress, chapter stepping and repair. */
+/** The key-point list, the document reader, its saved progress, chapter stepping and repair. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ReaderTest.LaidOutWebView.class)
 public class ReaderTest {

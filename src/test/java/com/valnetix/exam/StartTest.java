@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 first start and routing, J2 area choice, J3 book choice, J4 repair, J18 market links, J20 leaving. */
+/** First start and routing, area choice, book choice, repair, market links and leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
