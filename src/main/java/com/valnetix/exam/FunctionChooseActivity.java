@@ -368,7 +368,7 @@ public class FunctionChooseActivity extends MainActivity {
 	}
 	
 	public void importOldData(){
-		int result = dbHelper.checkAudioStatus(dbHelper, oldDbHelper, resources.getString(R.string.sql_old_versions));
+		int result = dbHelper.importOldStorageQuestions(dbHelper, oldDbHelper, resources.getString(R.string.sql_old_versions));
 		if(result==1){
 			Toast.makeText(FunctionChooseActivity.this,
 					resources.getString(R.string.insert_wrong_storage_success),

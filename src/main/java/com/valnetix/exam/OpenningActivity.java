@@ -108,7 +108,7 @@ public class OpenningActivity extends Activity implements SplashADListener{
 	
 	private boolean isDbReady()
 	{
-		return zipUtil.exists2(dbDirPath + "/gwy.mp3");
+		return zipUtil.exists(dbDirPath + "/gwy.mp3");
 	}
 	private boolean isSdCardMounted(){
 		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);

@@ -528,7 +528,7 @@ public class QuestionActivity extends Activity {
 		record.setAnswer(writeAnswers());
 		record.setBookId(bookId);
 		record.setScore(score);
-		record.setDatetime(DateUtil.format2(new Date()));
+		record.setDatetime(DateUtil.format(new Date()));
 		questionDatabase.saveExamRecord(record);
 		if (examMode == 1) {
 			questionDatabase.deleteRememberedQuestion(bookId);

@@ -107,7 +107,7 @@ public class ChapterAdapter extends BaseExpandableListAdapter {
             times = "(" + (currentChapter.getTestIndex() + 1) + "/"
                     + currentChapter.questionCount + ")";
         }
-        boolean registeEvent = false;
+        boolean isLeaf = false;
         GroupViewHolder holder;
         if (convertView == null) {
             holder = new GroupViewHolder();
@@ -160,9 +160,9 @@ public class ChapterAdapter extends BaseExpandableListAdapter {
         if (type == 1 || currentChapter.getChildren() != null) {
             times = "(" + currentChapter.questionCount + ")";
         } else {
-            registeEvent = true;
+            isLeaf = true;
         }
-        holder.editIcon.setVisibility(registeEvent ? View.VISIBLE : View.INVISIBLE);
+        holder.editIcon.setVisibility(isLeaf ? View.VISIBLE : View.INVISIBLE);
         holder.timesText.setText(times);
 
         // Top-level groups use expand and collapse arrows, while other groups use open and close
@@ -201,9 +201,9 @@ public class ChapterAdapter extends BaseExpandableListAdapter {
                 groupPosition));
 
         // A row that is not a leaf opens nothing and leaves the tap to the list, which expands it.
-        holder.layout.setOnClickListener(registeEvent ? new GroupClickListener(this,
+        holder.layout.setOnClickListener(isLeaf ? new GroupClickListener(this,
                 groupPosition) : null);
-        holder.layout.setClickable(registeEvent);
+        holder.layout.setClickable(isLeaf);
         return convertView;
     }
 
@@ -303,7 +303,7 @@ public class ChapterAdapter extends BaseExpandableListAdapter {
         return true;
     }
 
-    public TextView createTextView(String s) {
+    public TextView createTextView(String text) {
         // Row height of 64 and left indent of 36 are raw pixels, not dp.
         AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT, 64);
@@ -311,7 +311,7 @@ public class ChapterAdapter extends BaseExpandableListAdapter {
         textView.setLayoutParams(lp);
         textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         textView.setPadding(36, 0, 0, 0);
-        textView.setText(s);
+        textView.setText(text);
         return textView;
     }
 

@@ -5,10 +5,10 @@ public class CityLoader {
      * Needs a fully qualified class name and returns null if the class is missing, not a CityBase,
      * or cannot be constructed.
      */
-    public static CityBase loadCity(String city) {
+    public static CityBase loadCity(String className) {
     	CityBase cityBase = null;
     	try {
-    	    Class<?> cityClazz = Class.forName(city);
+    	    Class<?> cityClazz = Class.forName(className);
     	    cityBase = (CityBase) cityClazz.newInstance();
     	} catch (Exception e) {
     	    // ignore

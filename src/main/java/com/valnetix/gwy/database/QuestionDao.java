@@ -108,9 +108,9 @@ public class QuestionDao {
         return this;
     }
 
-    public QuestionDao openWithValue(double value) throws SQLException {
+    public QuestionDao openWithValue(double oldVersion) throws SQLException {
 
-        helper = new DatabaseHelper(context, value);
+        helper = new DatabaseHelper(context, oldVersion);
         database = helper.openDatabaseWithValue();
 
         return this;
@@ -134,11 +134,11 @@ public class QuestionDao {
                     .query(CHAPTER_TABLE, new String[]{
                                     ID, CHAPTER_TITLE, CHAPTER_ID, ORDER_ID, QUESTION_COUNT,
                                     INDEX1, INDEX2},
-                            "" + where, null, null, null, "order_id asc");
+                            where, null, null, null, "order_id asc");
             while (cursor.moveToNext()) {
 
-                Chapter obj = new Chapter();
-                int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                Chapter chapter = new Chapter();
+                int id = cursor.getInt(cursor.getColumnIndex(ID));
                 String chapterTitle = cursor.getString(cursor
                         .getColumnIndex(CHAPTER_TITLE));
                 int chapterId = cursor.getInt(cursor.getColumnIndex(CHAPTER_ID));
@@ -146,15 +146,15 @@ public class QuestionDao {
                         .getColumnIndex(QUESTION_COUNT));
                 int index1 = cursor.getInt(cursor.getColumnIndex(INDEX1));
                 int index2 = cursor.getInt(cursor.getColumnIndex(INDEX2));
-                obj.setId(id);
-                obj.setTitle(chapterTitle);
-                obj.setChapterId(chapterId);
-                obj.setFatherId(fatherId);
-                obj.setQuestionCount(questionCount);
-                obj.setIndex1(index1);
-                obj.setIndex2(index2);
+                chapter.setId(id);
+                chapter.setTitle(chapterTitle);
+                chapter.setChapterId(chapterId);
+                chapter.setFatherId(fatherId);
+                chapter.setQuestionCount(questionCount);
+                chapter.setIndex1(index1);
+                chapter.setIndex2(index2);
 
-                chapters.add(obj);
+                chapters.add(chapter);
             }
         } finally {
             if (cursor != null)
@@ -201,10 +201,10 @@ public class QuestionDao {
         try {
             cursor = database.query(CHAPTER_ZHEN_TABLE,
                     new String[]{ID, CHAPTER_TITLE, CHAPTER_ID, ORDER_ID, QUESTION_COUNT, INDEX1},
-                    "" + where, null, null, null, "order_id asc");
+                    where, null, null, null, "order_id asc");
             while (cursor.moveToNext()) {
 
-                Chapter obj = new Chapter();
+                Chapter chapter = new Chapter();
                 int id = cursor.getInt(cursor.getColumnIndex(ID));
                 String chapterTitle = cursor.getString(cursor
                         .getColumnIndex(CHAPTER_TITLE));
@@ -212,15 +212,15 @@ public class QuestionDao {
                 int questionCount = cursor.getInt(cursor
                         .getColumnIndex(QUESTION_COUNT));
                 int index1 = cursor.getInt(cursor.getColumnIndex(INDEX1));
-                obj.setId(id);
-                obj.setTitle(chapterTitle);
-                obj.setChapterId(chapterId);
-                obj.setType(type);
-                obj.setFatherId(fatherId);
-                obj.setQuestionCount(questionCount);
-                obj.setIndex1(index1);
+                chapter.setId(id);
+                chapter.setTitle(chapterTitle);
+                chapter.setChapterId(chapterId);
+                chapter.setType(type);
+                chapter.setFatherId(fatherId);
+                chapter.setQuestionCount(questionCount);
+                chapter.setIndex1(index1);
 
-                chapters.add(obj);
+                chapters.add(chapter);
             }
         } finally {
             if (cursor != null)
@@ -239,7 +239,7 @@ public class QuestionDao {
      * @return
      */
     public Question getQuestion(String id, String table) {
-        Question obj = new Question();
+        Question question = new Question();
         Cursor cursor = null;
         try {
             cursor = database.query(quoteIdentifier(table), new String[]{
@@ -248,7 +248,7 @@ public class QuestionDao {
                             CHAPTER_ID, FATHER_ID, LINK_ID,
                             QUES_ID},
                     ID + "=?", new String[]{id}, null, null, null);
-            int linkId = -1;
+            int lastLinkId = -1;
             int count = 1;
             while (cursor.moveToNext()) {
 
@@ -261,7 +261,7 @@ public class QuestionDao {
                 if (parseBt != null && parseBt.length > 0) {
                     parse = decrypt(parseBt);
                     parse = clearHtml(parse);
-                    obj.setParse(parse);
+                    question.setParse(parse);
                 }
                 String note = cursor.getString(cursor.getColumnIndex(NOTE));
                 int type = cursor.getInt(cursor.getColumnIndex(TYPE));
@@ -272,32 +272,32 @@ public class QuestionDao {
                 int fatherId = cursor.getInt(cursor
                         .getColumnIndex(FATHER_ID));
 
-                int prelinkId = cursor.getInt(cursor
+                int rowLinkId = cursor.getInt(cursor
                         .getColumnIndex(LINK_ID));
                 int quesId = cursor.getInt(cursor
                         .getColumnIndex(QUES_ID));
 
-                if (prelinkId != -1 && prelinkId != linkId) {
-                    String topContent = getTopContent(table, prelinkId);
+                if (rowLinkId != -1 && rowLinkId != lastLinkId) {
+                    String topContent = getTopContent(table, rowLinkId);
                     content = topContent + "\n" + "（" + 1 + "）" + "、" + content;
-                    linkId = prelinkId;
+                    lastLinkId = rowLinkId;
                     count = 2;
-                } else if (prelinkId != -1 && prelinkId == linkId) {
+                } else if (rowLinkId != -1 && rowLinkId == lastLinkId) {
                     content = "（" + count + "）" + "、" + content;
                     count++;
                 }
                 content = clearHtml(content);
-                obj.setId(qid);
-                obj.setContent(content);
-                obj.setAnswer(answer);
-                obj.setNote(note);
-                obj.setType(type);
-                obj.setTypeName(typeName);
-                obj.setTableName(table);
-                obj.setLinkId(prelinkId);
-                obj.setQuesId(quesId);
-                obj.setChapterId(chapterId);
-                obj.setFatherId(fatherId);
+                question.setId(qid);
+                question.setContent(content);
+                question.setAnswer(answer);
+                question.setNote(note);
+                question.setType(type);
+                question.setTypeName(typeName);
+                question.setTableName(table);
+                question.setLinkId(rowLinkId);
+                question.setQuesId(quesId);
+                question.setChapterId(chapterId);
+                question.setFatherId(fatherId);
             }
         } finally {
             if (cursor != null)
@@ -306,7 +306,7 @@ public class QuestionDao {
                 } catch (Exception e) {
                 }
         }
-        return obj;
+        return question;
     }
 
     /*
@@ -314,14 +314,14 @@ public class QuestionDao {
      */
     public List<Question> getQuestionsByChapter(String chaptersIds) {
         List<Question> questions = new ArrayList<>();
-        int linkId = -1;
+        int lastLinkId = -1;
         int count = 1;
         String sql = "Select a._id as _id,a.content as content,b.top_content as top_content,a.answer,a.parse,a.linkid,a.quesid,a.type_name,a.tablename,a.note,a.type,a.chapter_id,a.father_id FROM question a Left JOIN question b ON b.quesid=a.linkid where a.chapter_id ="
                 + chaptersIds;
         Cursor cursor = database.rawQuery(sql, null);
         try {
             while (cursor.moveToNext()) {
-                Question obj = new Question();
+                Question question = new Question();
                 int qid = cursor.getInt(cursor.getColumnIndex(ID));
                 String content = clearHtml(decrypt(cursor.getBlob(cursor.getColumnIndex(CONTENT))));
                 String answer = cursor.getString(cursor.getColumnIndex(ANSWER));
@@ -331,25 +331,25 @@ public class QuestionDao {
                 if (parseBt != null && parseBt.length > 0) {
                     parse = decrypt(parseBt);
                     parse = clearHtml(parse);
-                    obj.setParse(parse);
+                    question.setParse(parse);
                 }
-                String top_content = "";
-                byte[] top_contentBt = cursor.getBlob(cursor
+                String topContent = "";
+                byte[] topContentBytes = cursor.getBlob(cursor
                         .getColumnIndex(TOP_CONTENT));
-                if (top_contentBt != null && top_contentBt.length > 0) {
-                    top_content = decrypt(top_contentBt);
-                    top_content = clearHtml(top_content);
+                if (topContentBytes != null && topContentBytes.length > 0) {
+                    topContent = decrypt(topContentBytes);
+                    topContent = clearHtml(topContent);
                 }
-                int prelinkId = cursor.getInt(cursor
+                int rowLinkId = cursor.getInt(cursor
                         .getColumnIndex(LINK_ID));
                 int quesId = cursor.getInt(cursor
                         .getColumnIndex(QUES_ID));
 
-                if (prelinkId != -1 && prelinkId != linkId) {
-                    content = top_content + "\n" + "（" + 1 + "）" + "、" + content;
-                    linkId = prelinkId;
+                if (rowLinkId != -1 && rowLinkId != lastLinkId) {
+                    content = topContent + "\n" + "（" + 1 + "）" + "、" + content;
+                    lastLinkId = rowLinkId;
                     count = 2;
-                } else if (prelinkId != -1 && prelinkId == linkId) {
+                } else if (rowLinkId != -1 && rowLinkId == lastLinkId) {
                     content = "（" + count + "）" + "、" + content;
                     count++;
                 }
@@ -364,20 +364,20 @@ public class QuestionDao {
                 int fatherId = cursor.getInt(cursor
                         .getColumnIndex(FATHER_ID));
                 content = clearHtml(content);
-                obj.setId(qid);
-                obj.setContent(content);
-                obj.setTypeName(typeName);
-                obj.setTableName(tableName);
-                obj.setAnswer(answer);
-                obj.setNote(note);
-                obj.setType(type);
-                obj.setChapterId(chapterId);
-                obj.setFatherId(fatherId);
-                obj.setLinkId(prelinkId);
-                obj.setQuesId(quesId);
-                obj.setTopContent(top_content);
+                question.setId(qid);
+                question.setContent(content);
+                question.setTypeName(typeName);
+                question.setTableName(tableName);
+                question.setAnswer(answer);
+                question.setNote(note);
+                question.setType(type);
+                question.setChapterId(chapterId);
+                question.setFatherId(fatherId);
+                question.setLinkId(rowLinkId);
+                question.setQuesId(quesId);
+                question.setTopContent(topContent);
 
-                questions.add(obj);
+                questions.add(question);
 
             }
         } finally {
@@ -399,7 +399,7 @@ public class QuestionDao {
      */
     public List<Question> getMockQuestions(int mode, String chaptersIds) {
         List<Question> questions = new ArrayList<>();
-        int linkId = -1;
+        int lastLinkId = -1;
         int count = 1;
         String table = QUESTION_MONI_TABLE;
         if (mode == 1) {
@@ -413,7 +413,7 @@ public class QuestionDao {
                             FATHER_ID, LINK_ID, QUES_ID},
                     "chapter_id like ?", new String[]{chaptersIds + "%"}, null, null, null);
             while (cursor.moveToNext()) {
-                Question obj = new Question();
+                Question question = new Question();
                 int qid = cursor.getInt(cursor.getColumnIndex(ID));
                 String content = clearHtml(decrypt(cursor.getBlob(cursor.getColumnIndex(CONTENT))));
                 String typeName = cursor.getString(cursor
@@ -425,7 +425,7 @@ public class QuestionDao {
                 if (parseBt != null && parseBt.length > 0) {
                     parse = decrypt(parseBt);
                     parse = clearHtml(parse);
-                    obj.setParse(parse);
+                    question.setParse(parse);
                 }
 
                 String note = cursor.getString(cursor.getColumnIndex(NOTE));
@@ -434,32 +434,32 @@ public class QuestionDao {
                         .getColumnIndex(CHAPTER_ID));
                 int fatherId = cursor.getInt(cursor
                         .getColumnIndex(FATHER_ID));
-                int prelinkId = cursor.getInt(cursor
+                int rowLinkId = cursor.getInt(cursor
                         .getColumnIndex(LINK_ID));
                 int quesId = cursor.getInt(cursor
                         .getColumnIndex(QUES_ID));
 
-                if (prelinkId != -1 && prelinkId != linkId) {
-                    String topContent = getTopContent(table, prelinkId);
+                if (rowLinkId != -1 && rowLinkId != lastLinkId) {
+                    String topContent = getTopContent(table, rowLinkId);
                     content = topContent + "\n" + "（" + 1 + "）" + "、" + content;
-                    linkId = prelinkId;
+                    lastLinkId = rowLinkId;
                     count = 2;
-                } else if (prelinkId != -1 && prelinkId == linkId) {
+                } else if (rowLinkId != -1 && rowLinkId == lastLinkId) {
                     content = "（" + count + "）" + "、" + content;
                     count++;
                 }
-                obj.setId(qid);
-                obj.setContent(content);
-                obj.setTypeName(typeName);
-                obj.setTableName(table);
-                obj.setAnswer(answer);
-                obj.setNote(note);
-                obj.setType(type);
-                obj.setChapterId(chapterId);
-                obj.setFatherId(fatherId);
-                obj.setLinkId(prelinkId);
-                obj.setQuesId(quesId);
-                questions.add(obj);
+                question.setId(qid);
+                question.setContent(content);
+                question.setTypeName(typeName);
+                question.setTableName(table);
+                question.setAnswer(answer);
+                question.setNote(note);
+                question.setType(type);
+                question.setChapterId(chapterId);
+                question.setFatherId(fatherId);
+                question.setLinkId(rowLinkId);
+                question.setQuesId(quesId);
+                questions.add(question);
             }
         } finally {
             if (cursor != null)
@@ -486,7 +486,7 @@ public class QuestionDao {
             int number = 1;
             while (cursor.moveToNext()) {
 
-                Question obj = new Question();
+                Question question = new Question();
                 int qid = cursor.getInt(cursor.getColumnIndex(ID));
                 String content = clearHtml(decrypt(cursor.getBlob(cursor.getColumnIndex(CONTENT))));
                 String answer = cursor.getString(cursor.getColumnIndex(ANSWER));
@@ -496,7 +496,7 @@ public class QuestionDao {
                 if (parseBt != null && parseBt.length > 0) {
                     parse = decrypt(parseBt);
                     parse = clearHtml(parse);
-                    obj.setParse(parse);
+                    question.setParse(parse);
                 }
                 String note = cursor.getString(cursor.getColumnIndex(NOTE));
                 int type = cursor.getInt(cursor.getColumnIndex(TYPE));
@@ -504,18 +504,18 @@ public class QuestionDao {
                         .getColumnIndex(CHAPTER_ID));
                 int fatherId = cursor.getInt(cursor
                         .getColumnIndex(FATHER_ID));
-                obj.setId(qid);
-                obj.setNumber(number);
-                obj.setTableName(QUESTION_TABLE);
-                obj.setContent(content);
-                obj.setAnswer(answer);
-                obj.setNote(note);
-                obj.setType(type);
-                obj.setChapterId(chapterId);
-                obj.setFatherId(fatherId);
-                obj.setTypeName(cursor.getString(cursor.getColumnIndex(TYPE_NAME)));
-                obj.setLinkId(cursor.getInt(cursor.getColumnIndex(LINK_ID)));
-                questions.add(obj);
+                question.setId(qid);
+                question.setNumber(number);
+                question.setTableName(QUESTION_TABLE);
+                question.setContent(content);
+                question.setAnswer(answer);
+                question.setNote(note);
+                question.setType(type);
+                question.setChapterId(chapterId);
+                question.setFatherId(fatherId);
+                question.setTypeName(cursor.getString(cursor.getColumnIndex(TYPE_NAME)));
+                question.setLinkId(cursor.getInt(cursor.getColumnIndex(LINK_ID)));
+                questions.add(question);
                 number++;
             }
         } finally {
@@ -534,7 +534,7 @@ public class QuestionDao {
      * @param table 0：moni表，1：真题表，否则为主表
      * @return
      */
-    public int updateNote(Question obj, String note, int table) {
+    public int updateNote(Question question, String note, int table) {
 
         String tableName = QUESTION_TABLE;
         if (table == 0) {
@@ -542,7 +542,7 @@ public class QuestionDao {
         } else if (table == 1) {
             tableName = QUESTION_ZHEN_TABLE;
         }
-        int id = obj.getId();
+        int id = question.getId();
         ContentValues cv = new ContentValues();
         cv.put(NOTE, note);
         int count = database.update(tableName, cv, ID + "=?",
@@ -636,8 +636,8 @@ public class QuestionDao {
 
             while (cursor.moveToNext()) {
                 int qId = cursor.getInt(cursor.getColumnIndex(QUESTION_ID));
-                Question obj = getQuestion(String.valueOf(qId), QUESTION_TABLE);
-                questions.add(obj);
+                Question question = getQuestion(String.valueOf(qId), QUESTION_TABLE);
+                questions.add(question);
             }
         } finally {
             if (cursor != null)
@@ -780,8 +780,8 @@ public class QuestionDao {
                 int qId = cursor.getInt(cursor.getColumnIndex(QUESTION_ID));
                 String tableName = cursor.getString(cursor
                         .getColumnIndex(TABLE_NAME));
-                Question obj = getQuestion(String.valueOf(qId), tableName);
-                questions.add(obj);
+                Question question = getQuestion(String.valueOf(qId), tableName);
+                questions.add(question);
             }
         } finally {
             if (cursor != null)
@@ -1087,7 +1087,7 @@ public class QuestionDao {
      * @return 0：首次引导页， 1：已经展示过
      */
     public AreaList getGuideState() {
-        AreaList isfirst = new AreaList();
+        AreaList guideState = new AreaList();
         Cursor cur = null;
         try {
             cur = database
@@ -1096,7 +1096,7 @@ public class QuestionDao {
             while (cur.moveToNext()) {
                 int state = cur.getInt(cur
                         .getColumnIndex(GUIDE_SHOW_FIRST));
-                isfirst.setGuideShowFirst(state);
+                guideState.setGuideShowFirst(state);
             }
         } finally {
             if (cur != null)
@@ -1105,7 +1105,7 @@ public class QuestionDao {
                 } catch (Exception e) {
                 }
         }
-        return isfirst;
+        return guideState;
     }
 
     /**
@@ -1171,7 +1171,7 @@ public class QuestionDao {
                     int position = cur.getInt(cur
                             .getColumnIndex(POSITION));
                     map.put("isChoose", "true");
-                    map.put("position", (Integer) position);
+                    map.put("position", position);
                 }
             } else {
                 map.put("isChoose", "false");
@@ -1219,10 +1219,10 @@ public class QuestionDao {
     /**
      * 获取某一科目的doc列表
      *
-     * @param bookType
+     * @param bookId
      * @return
      */
-    public List<Chapter2> getDocs(int bookType) {
+    public List<Chapter2> getDocs(int bookId) {
         List<Chapter2> docs = new ArrayList<Chapter2>();
         Cursor cursor = null;
         try {
@@ -1230,7 +1230,7 @@ public class QuestionDao {
                     .query(DOC_TABLE, new String[]{TITLE,
                                     PARENT_POSITION, CHILD_POSITION, PATH, SCALE,
                                     SCROLL_Y, PERCENT},
-                            "book_id=" + bookType,
+                            "book_id=" + bookId,
                             null, null, null, null);
             while (cursor.moveToNext()) {
                 Chapter2 item = new Chapter2();
@@ -1264,7 +1264,7 @@ public class QuestionDao {
                 item.setScale(scale);
                 item.setScrollY(scrollY);
                 item.setPercent(percent);
-                item.setBookId(bookType);
+                item.setBookId(bookId);
                 docs.add(item);
             }
         } finally {
@@ -1338,25 +1338,25 @@ public class QuestionDao {
     }
 
     /**
-     * 更新doc的scale，scollY，percent
+     * 更新doc的scale，scrollY，percent
      *
      * @param bookId
      * @param parentPosition
      * @param childPosition
      * @param scale
-     * @param scollY
+     * @param scrollY
      * @param percent
      * @return
      */
     public int updateDocScale(int bookId, int parentPosition,
-                              int childPosition, String scale, String scollY, String percent) {
+                              int childPosition, String scale, String scrollY, String percent) {
         StringBuffer sb = new StringBuffer();
         sb.append("book_id=" + bookId + " and parent_position="
                 + parentPosition + " and child_position="
                 + childPosition);
         ContentValues cv = new ContentValues();
         cv.put(SCALE, scale);
-        cv.put(SCROLL_Y, scollY);
+        cv.put(SCROLL_Y, scrollY);
         cv.put(PERCENT, percent);
         int count = database.update(DOC_TABLE, cv,
                 sb.toString(), null);
@@ -1583,7 +1583,7 @@ public class QuestionDao {
         try {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    Question obj = new Question();
+                    Question question = new Question();
                     int qid = cursor.getInt(cursor.getColumnIndex(ID));
                     String content = clearHtml(decrypt(cursor.getBlob(cursor.getColumnIndex(CONTENT))));
                     String answer = cursor.getString(cursor.getColumnIndex(ANSWER));
@@ -1594,7 +1594,7 @@ public class QuestionDao {
                     if (parseBt != null && parseBt.length > 0) {
                         parse = decrypt(parseBt);
                         parse = clearHtml(parse);
-                        obj.setParse(parse);
+                        question.setParse(parse);
                     }
                     String note = cursor.getString(cursor.getColumnIndex(NOTE));
                     int type = cursor.getInt(cursor.getColumnIndex(TYPE));
@@ -1602,23 +1602,23 @@ public class QuestionDao {
                             .getColumnIndex(CHAPTER_ID));
                     int fatherId = cursor.getInt(cursor
                             .getColumnIndex(FATHER_ID));
-                    int link_id = cursor.getInt(cursor
+                    int linkId = cursor.getInt(cursor
                             .getColumnIndex(LINK_ID));
                     int quesId = cursor.getInt(cursor
                             .getColumnIndex(QUES_ID));
 
-                    obj.setId(qid);
-                    obj.setContent(content);
-                    obj.setAnswer(answer);
-                    obj.setNote(note);
-                    obj.setType(type);
-                    obj.setTypeName(typeName);
-                    obj.setTableName(tableName);
-                    obj.setLinkId(link_id);
-                    obj.setQuesId(quesId);
-                    obj.setChapterId(chapterid);
-                    obj.setFatherId(fatherId);
-                    questions.add(obj);
+                    question.setId(qid);
+                    question.setContent(content);
+                    question.setAnswer(answer);
+                    question.setNote(note);
+                    question.setType(type);
+                    question.setTypeName(typeName);
+                    question.setTableName(tableName);
+                    question.setLinkId(linkId);
+                    question.setQuesId(quesId);
+                    question.setChapterId(chapterid);
+                    question.setFatherId(fatherId);
+                    questions.add(question);
                 }
                 return questions;
             }
@@ -1646,7 +1646,7 @@ public class QuestionDao {
         try {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    Question obj = new Question();
+                    Question question = new Question();
                     int qid = cursor.getInt(cursor.getColumnIndex(ID));
                     String content = clearHtml(decrypt(cursor.getBlob(cursor.getColumnIndex(CONTENT))));
                     String answer = cursor.getString(cursor.getColumnIndex(ANSWER));
@@ -1657,7 +1657,7 @@ public class QuestionDao {
                     if (parseBt != null && parseBt.length > 0) {
                         parse = decrypt(parseBt);
                         parse = clearHtml(parse);
-                        obj.setParse(parse);
+                        question.setParse(parse);
                     }
                     String note = cursor.getString(cursor.getColumnIndex(NOTE));
                     int type = cursor.getInt(cursor.getColumnIndex(TYPE));
@@ -1665,23 +1665,23 @@ public class QuestionDao {
                             .getColumnIndex(CHAPTER_ID));
                     int father_id = cursor.getInt(cursor
                             .getColumnIndex(FATHER_ID));
-                    int link_id = cursor.getInt(cursor
+                    int linkId = cursor.getInt(cursor
                             .getColumnIndex(LINK_ID));
                     int quesId = cursor.getInt(cursor
                             .getColumnIndex(QUES_ID));
 
-                    obj.setId(qid);
-                    obj.setContent(content);
-                    obj.setAnswer(answer);
-                    obj.setNote(note);
-                    obj.setType(type);
-                    obj.setTypeName(typeName);
-                    obj.setTableName(tableName);
-                    obj.setLinkId(link_id);
-                    obj.setQuesId(quesId);
-                    obj.setChapterId(chapterId);
-                    obj.setFatherId(father_id);
-                    questions.add(obj);
+                    question.setId(qid);
+                    question.setContent(content);
+                    question.setAnswer(answer);
+                    question.setNote(note);
+                    question.setType(type);
+                    question.setTypeName(typeName);
+                    question.setTableName(tableName);
+                    question.setLinkId(linkId);
+                    question.setQuesId(quesId);
+                    question.setChapterId(chapterId);
+                    question.setFatherId(father_id);
+                    questions.add(question);
                 }
                 return questions;
             }
@@ -1697,13 +1697,13 @@ public class QuestionDao {
 
     private List<Question> pickRandomGroup(int fatherId, String typeName) {
         List<Question> questions = new ArrayList<Question>();
-        boolean keepGroup = true;
-        while (keepGroup) {
+        boolean searching = true;
+        while (searching) {
             List<Question> group = getRandomQuestionsByFather(fatherId, 1, true, typeName);
             int linkId = group.get(0).getQuesId();
             questions = getQuestionsByLink(linkId, typeName);
             if (questions.size() == 5) {
-                keepGroup = false;
+                searching = false;
             }
         }
         return questions;
@@ -1714,13 +1714,13 @@ public class QuestionDao {
      */
     private List<Question> pickRandomGroupFromChapter(int chapterId, String typeName) {
         List<Question> questions = new ArrayList<Question>();
-        boolean keepGroup = true;
-        while (keepGroup) {
+        boolean searching = true;
+        while (searching) {
             List<Question> group = getRandomQuestionsByChapter(chapterId, 1, true, typeName);
             int linkId = group.get(0).getQuesId();
             questions = getQuestionsByLink(linkId, typeName);
             if (questions.size() == 5) {
-                keepGroup = false;
+                searching = false;
             }
         }
         return questions;
@@ -1733,10 +1733,10 @@ public class QuestionDao {
         Cursor cursor = database.rawQuery(sql, null);
         try {
             if (cursor != null) {
-                int linkiId = -1;
+                int lastLinkId = -1;
                 int count = 1;
                 while (cursor.moveToNext()) {
-                    Question obj = new Question();
+                    Question question = new Question();
                     int qid = cursor.getInt(cursor.getColumnIndex(ID));
                     String content = clearHtml(decrypt(cursor.getBlob(cursor.getColumnIndex(CONTENT))));
                     String answer = cursor.getString(cursor.getColumnIndex(ANSWER));
@@ -1747,7 +1747,7 @@ public class QuestionDao {
                     if (parseBt != null && parseBt.length > 0) {
                         parse = decrypt(parseBt);
                         parse = clearHtml(parse);
-                        obj.setParse(parse);
+                        question.setParse(parse);
                     }
                     String note = cursor.getString(cursor.getColumnIndex(NOTE));
                     int type = cursor.getInt(cursor.getColumnIndex(TYPE));
@@ -1755,32 +1755,32 @@ public class QuestionDao {
                             .getColumnIndex(CHAPTER_ID));
                     int father_Id = cursor.getInt(cursor
                             .getColumnIndex(FATHER_ID));
-                    int link_id = cursor.getInt(cursor
+                    int rowLinkId = cursor.getInt(cursor
                             .getColumnIndex(LINK_ID));
                     int quesId = cursor.getInt(cursor
                             .getColumnIndex(QUES_ID));
-                    if (link_id != -1 && link_id != linkiId) {
-                        String topContent = getTopContent("question", link_id);
+                    if (rowLinkId != -1 && rowLinkId != lastLinkId) {
+                        String topContent = getTopContent(QUESTION_TABLE, rowLinkId);
                         content = topContent + "\n" + "（" + 1 + "）" + "、" + content;
-                        linkiId = link_id;
+                        lastLinkId = rowLinkId;
                         count = 2;
-                    } else if (link_id != -1 && link_id == linkiId) {
+                    } else if (rowLinkId != -1 && rowLinkId == lastLinkId) {
                         content = "（" + count + "）" + "、" + content;
                         count++;
                     }
                     content = clearHtml(content);
-                    obj.setId(qid);
-                    obj.setContent(content);
-                    obj.setAnswer(answer);
-                    obj.setNote(note);
-                    obj.setType(type);
-                    obj.setTypeName(typeName);
-                    obj.setTableName(tableName);
-                    obj.setLinkId(link_id);
-                    obj.setQuesId(quesId);
-                    obj.setChapterId(chapterId);
-                    obj.setFatherId(father_Id);
-                    questions.add(obj);
+                    question.setId(qid);
+                    question.setContent(content);
+                    question.setAnswer(answer);
+                    question.setNote(note);
+                    question.setType(type);
+                    question.setTypeName(typeName);
+                    question.setTableName(tableName);
+                    question.setLinkId(rowLinkId);
+                    question.setQuesId(quesId);
+                    question.setChapterId(chapterId);
+                    question.setFatherId(father_Id);
+                    questions.add(question);
                 }
                 return questions;
             }
@@ -1816,27 +1816,27 @@ public class QuestionDao {
         List<Question> questions = new ArrayList<Question>();
         List<Question> questionTemp = new ArrayList<Question>();
         List<Integer> quesIds = new ArrayList<Integer>();
-        boolean keepGroup = true;
-        while (keepGroup) {
+        boolean searching = true;
+        while (searching) {
             List<Question> group = getRandomQuestionsByType(bookId, 1, 1, true);
             int linkId = group.get(0).getQuesId();
             questionTemp = getLinkedQuestions(linkId);
             if (questionTemp.size() == 5) {
-                boolean contains = true;
+                boolean isNewGroup = true;
                 for (int id : quesIds) {
                     if (id == questionTemp.get(0).getQuesId()) {
                         //包含
-                        contains = false;
+                        isNewGroup = false;
                         break;
                     }
                 }
-                if (contains) {
+                if (isNewGroup) {
                     quesIds.add(questionTemp.get(0).getQuesId());
                     questions.addAll(questionTemp);
                 }
             }
             if (questions.size() == 20)
-                keepGroup = false;
+                searching = false;
         }
         return questions;
     }
@@ -1856,7 +1856,7 @@ public class QuestionDao {
         try {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    Question obj = new Question();
+                    Question question = new Question();
                     int qid = cursor.getInt(cursor.getColumnIndex(ID));
                     String content = clearHtml(decrypt(cursor.getBlob(cursor.getColumnIndex(CONTENT))));
                     String answer = cursor.getString(cursor.getColumnIndex(ANSWER));
@@ -1867,7 +1867,7 @@ public class QuestionDao {
                     if (parseBt != null && parseBt.length > 0) {
                         parse = decrypt(parseBt);
                         parse = clearHtml(parse);
-                        obj.setParse(parse);
+                        question.setParse(parse);
                     }
                     String note = cursor.getString(cursor.getColumnIndex(NOTE));
                     String typeName = cursor.getString(cursor
@@ -1876,22 +1876,22 @@ public class QuestionDao {
                             .getColumnIndex(CHAPTER_ID));
                     int fatherId = cursor.getInt(cursor
                             .getColumnIndex(FATHER_ID));
-                    int link_id = cursor.getInt(cursor
+                    int linkId = cursor.getInt(cursor
                             .getColumnIndex(LINK_ID));
                     int quesId = cursor.getInt(cursor
                             .getColumnIndex(QUES_ID));
-                    obj.setId(qid);
-                    obj.setContent(content);
-                    obj.setAnswer(answer);
-                    obj.setNote(note);
-                    obj.setType(type);
-                    obj.setTypeName(typeName);
-                    obj.setTableName(tableName);
-                    obj.setLinkId(link_id);
-                    obj.setQuesId(quesId);
-                    obj.setChapterId(chapterId);
-                    obj.setFatherId(fatherId);
-                    questions.add(obj);
+                    question.setId(qid);
+                    question.setContent(content);
+                    question.setAnswer(answer);
+                    question.setNote(note);
+                    question.setType(type);
+                    question.setTypeName(typeName);
+                    question.setTableName(tableName);
+                    question.setLinkId(linkId);
+                    question.setQuesId(quesId);
+                    question.setChapterId(chapterId);
+                    question.setFatherId(fatherId);
+                    questions.add(question);
                 }
                 return questions;
             }
@@ -1911,10 +1911,10 @@ public class QuestionDao {
         Cursor cursor = database.rawQuery(sql, null);
         try {
             if (cursor != null) {
-                int linkiId = -1;
+                int lastLinkId = -1;
                 int count = 1;
                 while (cursor.moveToNext()) {
-                    Question obj = new Question();
+                    Question question = new Question();
                     int qid = cursor.getInt(cursor.getColumnIndex(ID));
                     String content = clearHtml(decrypt(cursor.getBlob(cursor.getColumnIndex(CONTENT))));
                     String answer = cursor.getString(cursor.getColumnIndex(ANSWER));
@@ -1925,7 +1925,7 @@ public class QuestionDao {
                     if (parseBt != null && parseBt.length > 0) {
                         parse = decrypt(parseBt);
                         parse = clearHtml(parse);
-                        obj.setParse(parse);
+                        question.setParse(parse);
                     }
                     String note = cursor.getString(cursor.getColumnIndex(NOTE));
                     int type = cursor.getInt(cursor.getColumnIndex(TYPE));
@@ -1933,32 +1933,32 @@ public class QuestionDao {
                             .getColumnIndex(CHAPTER_ID));
                     int fatherId = cursor.getInt(cursor
                             .getColumnIndex(FATHER_ID));
-                    int link_id = cursor.getInt(cursor
+                    int rowLinkId = cursor.getInt(cursor
                             .getColumnIndex(LINK_ID));
                     int quesId = cursor.getInt(cursor
                             .getColumnIndex(QUES_ID));
-                    if (link_id != -1 && link_id != linkiId) {
-                        String topContent = getTopContent("question", link_id);
+                    if (rowLinkId != -1 && rowLinkId != lastLinkId) {
+                        String topContent = getTopContent(QUESTION_TABLE, rowLinkId);
                         content = topContent + "\n" + "（" + 1 + "）" + "、" + content;
-                        linkiId = link_id;
+                        lastLinkId = rowLinkId;
                         count = 2;
-                    } else if (link_id != -1 && link_id == linkiId) {
+                    } else if (rowLinkId != -1 && rowLinkId == lastLinkId) {
                         content = "（" + count + "）" + "、" + content;
                         count++;
                     }
                     content = clearHtml(content);
-                    obj.setId(qid);
-                    obj.setContent(content);
-                    obj.setAnswer(answer);
-                    obj.setNote(note);
-                    obj.setType(type);
-                    obj.setTypeName("资料分析");
-                    obj.setTableName(tableName);
-                    obj.setLinkId(link_id);
-                    obj.setQuesId(quesId);
-                    obj.setChapterId(chapterId);
-                    obj.setFatherId(fatherId);
-                    questions.add(obj);
+                    question.setId(qid);
+                    question.setContent(content);
+                    question.setAnswer(answer);
+                    question.setNote(note);
+                    question.setType(type);
+                    question.setTypeName("资料分析");
+                    question.setTableName(tableName);
+                    question.setLinkId(rowLinkId);
+                    question.setQuesId(quesId);
+                    question.setChapterId(chapterId);
+                    question.setFatherId(fatherId);
+                    questions.add(question);
                 }
                 return questions;
             }
@@ -2003,12 +2003,12 @@ public class QuestionDao {
                 ExamRecord examRecord = new ExamRecord();
                 int id = cur.getInt(cur.getColumnIndex(ID));
                 int currentQuestionIndex = cur.getInt(cur.getColumnIndex(CURRENT_QUESTION_INDEX));
-                String qustionAnswer = cur.getString(cur.getColumnIndex(ANSWER_KEY));
+                String answer = cur.getString(cur.getColumnIndex(ANSWER_KEY));
                 String datetime = cur.getString(cur.getColumnIndex(DATETIME));
                 double score = cur.getDouble(cur.getColumnIndex(SCORE));
                 examRecord.setId(id);
                 examRecord.setCurrentQuestionIndex(currentQuestionIndex);
-                examRecord.setAnswer(qustionAnswer);
+                examRecord.setAnswer(answer);
                 examRecord.setDatetime(datetime);
                 examRecord.setScore(score);
                 examRecord.setBookId(bookId);
@@ -2078,12 +2078,12 @@ public class QuestionDao {
                 examRecord = new ExamRecord();
                 int bookId = cur.getInt(cur.getColumnIndex(BOOK_ID));
                 int currentQuestionIndex = cur.getInt(cur.getColumnIndex(CURRENT_QUESTION_INDEX));
-                String qustionAnswer = cur.getString(cur.getColumnIndex(ANSWER_KEY));
+                String answer = cur.getString(cur.getColumnIndex(ANSWER_KEY));
                 String datetime = cur.getString(cur.getColumnIndex(DATETIME));
                 double score = cur.getDouble(cur.getColumnIndex(SCORE));
                 examRecord.setId(id);
                 examRecord.setCurrentQuestionIndex(currentQuestionIndex);
-                examRecord.setAnswer(qustionAnswer);
+                examRecord.setAnswer(answer);
                 examRecord.setDatetime(datetime);
                 examRecord.setScore(score);
                 examRecord.setBookId(bookId);
@@ -2203,26 +2203,23 @@ public class QuestionDao {
     }
 
     /*
-     * 在外部存储中查找s中列出的目录下的数据库文件，找到第一个后用dh打开，
+     * 在外部存储中查找oldVersions中列出的目录下的数据库文件，找到第一个后用oldDao打开，
      * 并把其中所有收藏试题导入questionDao
      * 返回值：1 导入成功，2 导入失败，3 未找到数据库文件
      */
-    public int checkAudioStatus(QuestionDao questionDao, QuestionDao dh, String s) {
-        String[] versions = s.split(",");
-        int result;
+    public int importOldStorageQuestions(QuestionDao questionDao, QuestionDao oldDao, String oldVersions) {
+        String[] versions = oldVersions.split(",");
         for (int i = 0; i < versions.length; i++) {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath()
                     + "/valnetix/gwy/" + versions[i].trim() + "/" + DB_NAME;
             if (new File(path).exists()) {
-                dh.openWithValue(Double.valueOf(versions[i]).doubleValue());
-                boolean inserted = questionDao.insertAllQuestions(dh.getAllStorageQuestions());
-                dh.close();
-                result = inserted ? 1 : !inserted ? 2 : 3;
-                return result;
+                oldDao.openWithValue(Double.valueOf(versions[i]));
+                boolean inserted = questionDao.insertAllQuestions(oldDao.getAllStorageQuestions());
+                oldDao.close();
+                return inserted ? 1 : 2;
             }
         }
-        result = 3;
-        return result;
+        return 3;
     }
 
     private static class DatabaseHelper extends BaseDatabaseHelper {
@@ -2230,8 +2227,8 @@ public class QuestionDao {
             super(context, DB_NAME, null, DB_VERSION);
         }
 
-        DatabaseHelper(Context context, double isCheckDatabaseExists) {
-            super(context, DB_NAME, null, DB_VERSION, isCheckDatabaseExists);
+        DatabaseHelper(Context context, double oldVersion) {
+            super(context, DB_NAME, null, DB_VERSION, oldVersion);
         }
 
         @Override

@@ -147,17 +147,17 @@ public class DialogBuilderHelper extends Dialog {
 	 * Reports a click on the negative button (-2) to the builder's listener.
 	 */
 	static class NegativeClickListener implements View.OnClickListener {
-		final Builder dialog;
-		private final DialogBuilderHelper dfh;
+		final Builder builder;
+		private final DialogBuilderHelper dialog;
 
-		NegativeClickListener(Builder dialog, DialogBuilderHelper dfh) {
+		NegativeClickListener(Builder builder, DialogBuilderHelper dialog) {
+			this.builder = builder;
 			this.dialog = dialog;
-			this.dfh = dfh;
 		}
 
 		@Override
 		public void onClick(View v) {
-			dialog.negativeButtonListener.onClick(dfh, BUTTON_NEGATIVE);
+			builder.negativeButtonListener.onClick(dialog, BUTTON_NEGATIVE);
 		}
 	}
 
@@ -166,17 +166,17 @@ public class DialogBuilderHelper extends Dialog {
 	 */
 	static class ButtonClickListener implements View.OnClickListener {
 		final View.OnClickListener click;
-		private final DialogBuilderHelper dfh;
+		private final DialogBuilderHelper dialog;
 
-		ButtonClickListener(View.OnClickListener click, DialogBuilderHelper dfh) {
+		ButtonClickListener(View.OnClickListener click, DialogBuilderHelper dialog) {
 			this.click = click;
-			this.dfh = dfh;
+			this.dialog = dialog;
 		}
 
 		@Override
 		public void onClick(View v) {
 			click.onClick(v);
-			dfh.dismiss();
+			dialog.dismiss();
 		}
 	}
 }

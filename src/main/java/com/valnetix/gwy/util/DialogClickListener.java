@@ -1,25 +1,25 @@
 package com.valnetix.gwy.util;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Routes a view click to the builder's positive-button listener, reporting dfh as the dialog.
+ * Routes a view click to the builder's positive-button listener, reporting the dialog.
  */
 class DialogClickListener implements View.OnClickListener {
 
-	final DialogBuilderHelper.Builder dialog;
-	private final DialogBuilderHelper	dfh;
+	final DialogBuilderHelper.Builder builder;
+	private final DialogBuilderHelper	dialog;
 
 	
-	DialogClickListener(DialogBuilderHelper.Builder dialog, DialogBuilderHelper dfh) {
+	DialogClickListener(DialogBuilderHelper.Builder builder, DialogBuilderHelper dialog) {
+		this.builder = builder;
 		this.dialog = dialog;
-		this.dfh = dfh;
 
 	}
 
 	@Override
 	public void onClick(View v) {
-		// -1 is the positive button
-		dialog.positiveButtonListener.onClick(this.dfh, -1);
+		builder.positiveButtonListener.onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
 	}
 }

@@ -43,7 +43,7 @@ public class FileStorage {
 	/**
 	 * fileName is taken relative to the root and may itself contain subdirectories.
 	 */
-	public boolean exists2(String fileName) {
+	public boolean exists(String fileName) {
 		File file = new File(rootPath + fileName);
 		return file.exists();
 	}
@@ -60,11 +60,11 @@ public class FileStorage {
 			ostream = new FileOutputStream(file);
 			byte[] buffer = new byte[0x1000];
 			while (true) {
-				int bytes = istream.read(buffer);
-				if (bytes == -1) {
+				int bytesRead = istream.read(buffer);
+				if (bytesRead == -1) {
 					break;
 				}
-				ostream.write(buffer, 0, bytes);
+				ostream.write(buffer, 0, bytesRead);
 			}
 			ostream.flush();
 		} catch (Exception e) {

@@ -64,10 +64,10 @@ public class HtmlImageGetter implements Html.ImageGetter {
 		if(drawable != null){
 			drawable = this.scaleDrawable(drawable);
 		}else{
-			Drawable defualtImage = context.getResources().getDrawable(R.drawable.defualt_image);
+			Drawable defaultImage = context.getResources().getDrawable(R.drawable.defualt_image);
 			// Sized first, because WrappedDrawable copies the bounds of what it wraps.
-			defualtImage.setBounds(0, 0, defualtImage.getIntrinsicWidth(), defualtImage.getIntrinsicHeight());
-			WrappedDrawable wrappedDrawable = new WrappedDrawable(defualtImage); // wrap defualtImage
+			defaultImage.setBounds(0, 0, defaultImage.getIntrinsicWidth(), defaultImage.getIntrinsicHeight());
+			WrappedDrawable wrappedDrawable = new WrappedDrawable(defaultImage);
 			drawable = wrappedDrawable;
 			
 			if(inImageDir && NetworkHelper.isNetworkAvailable(this.context)){
@@ -138,8 +138,8 @@ public class HtmlImageGetter implements Html.ImageGetter {
 		
 		private WrappedDrawable placeholder;
 		
-		public DownloadTask(WrappedDrawable holdach){
-			placeholder = holdach;
+		public DownloadTask(WrappedDrawable placeholder){
+			this.placeholder = placeholder;
 		}
 		
 		

@@ -39,8 +39,8 @@ public class ImageTagHandler implements Html.TagHandler {
 	public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
 		if (tag.toLowerCase().equals("img")) {
 			int len = output.length();
-			ImageSpan[] imageSpan = output.getSpans(len - 1, len, ImageSpan.class);
-			String imgSource = imageSpan[0].getSource();
+			ImageSpan[] imageSpans = output.getSpans(len - 1, len, ImageSpan.class);
+			String imgSource = imageSpans[0].getSource();
 			// Exclusive at both ends, so text added beside the image does not join the span.
 			output.setSpan(new ImageClickSpan(this.context,imgSource), len -1, len,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
@@ -60,9 +60,9 @@ public class ImageTagHandler implements Html.TagHandler {
 		private Context context;
 		private String imageSource;
 
-		public ImageClickSpan(Context context, String string) {
+		public ImageClickSpan(Context context, String imageSource) {
 			this.context = context;
-			this.imageSource = string;	
+			this.imageSource = imageSource;	
 		}
 
 		@Override

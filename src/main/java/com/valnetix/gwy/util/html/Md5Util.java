@@ -12,16 +12,16 @@ public class Md5Util {
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
 			md5.update(valueBytes);
 			byte[] bytes = md5.digest();
-			char[] str = new char[32];
+			char[] hexChars = new char[32];
 			int k = 0;
 			// Each of the 16 digest bytes becomes two lowercase hex digits, high nibble first:
 			// 0xAB gives "ab".
 			for (int i = 0; i < 16; i++) {
-				byte byte0 = bytes[i];
-				str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-				str[k++] = hexDigits[byte0 & 0xf];
+				byte b = bytes[i];
+				hexChars[k++] = hexDigits[b >>> 4 & 0xf];
+				hexChars[k++] = hexDigits[b & 0xf];
 			}
-			return new String(str);
+			return new String(hexChars);
 		} catch (Exception e) {
 		}
 		return null;
