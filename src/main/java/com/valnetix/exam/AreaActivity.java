@@ -44,7 +44,7 @@ public class AreaActivity extends MainActivity implements
 
 	static int selectedIndex = 0;
 	private ImageSwitcher switcher;
-	private static final int DIALOG_QUIT = 0;
+	static final int DIALOG_QUIT = 0;
 	private QuestionDao settings;
 	private static List<CityTag> areas = new ModuleList();
 	Resources resources;

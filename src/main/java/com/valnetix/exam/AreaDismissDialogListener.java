@@ -9,6 +9,6 @@ class AreaDismissDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Closes dialog 0 and keeps the app running, unlike the exit path.
-		activity.dismissDialog(0);
+		activity.dismissDialog(AreaActivity.DIALOG_QUIT);
 	}
 }

@@ -8,7 +8,7 @@ class AreaExitDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog,	int which) {
-		activity.dismissDialog(0);
+		activity.dismissDialog(AreaActivity.DIALOG_QUIT);
 		activity.finish();
 		com.umeng.a.g.e(activity);
 		// System.exit ends the process at once, so every call above must come before it.

@@ -43,8 +43,8 @@ public class BookChooseActivity extends ListActivity {
 	Button leftOneButton;
 	Button rightTwoButton;
 	Button rightOneButton;
-	private static final int DIALOG_LOADING = 0;
-	private static final int DIALOG_REPAIR = 1;
+	static final int DIALOG_LOADING = 0;
+	static final int DIALOG_REPAIR = 1;
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
@@ -371,7 +371,7 @@ public class BookChooseActivity extends ListActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
 			if (convertView == null) {
-				convertView = (View) inflater.inflate(layoutResId, null);
+				convertView = inflater.inflate(layoutResId, null);
 				holder = new ViewHolder();
 				holder.nameView = (TextView) convertView
 						.findViewById(R.id.bookname);

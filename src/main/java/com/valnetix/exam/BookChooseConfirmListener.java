@@ -10,9 +10,9 @@ class BookChooseConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Dialog 0 is shown before the asynchronous load starts. Dialog 1 closes while the load
 		// runs.
-		activity.showDialog(0);
+		activity.showDialog(BookChooseActivity.DIALOG_LOADING);
 		activity.settings.close();
 		activity.new InitDbTask().execute(new String[] {""});
-		activity.dismissDialog(1);
+		activity.dismissDialog(BookChooseActivity.DIALOG_REPAIR);
 	}
 }

@@ -8,7 +8,7 @@ class BookChooseDismissListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Closes dialog 1 without resetting settings or reloading books.
-		activity.dismissDialog(1);
+		// Closes the repair dialog without repairing the question bank.
+		activity.dismissDialog(BookChooseActivity.DIALOG_REPAIR);
 	}
 }

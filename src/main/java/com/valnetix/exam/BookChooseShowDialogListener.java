@@ -8,7 +8,7 @@ class BookChooseShowDialogListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Opens dialog 1, whose confirm resets settings and reloads books.
-		activity.showDialog(1);
+		// Opens the repair dialog, whose confirm extracts the question bank again.
+		activity.showDialog(BookChooseActivity.DIALOG_REPAIR);
 	}
 }

@@ -12,7 +12,7 @@ class CancelClearAllStorageListener implements android.content.DialogInterface.O
         activity = questionActivity;
     }
 
-    public void onClick(DialogInterface dialog, int arg1)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Closes dialog 7, and no stored questions are removed.
         activity.dismissDialog(7);

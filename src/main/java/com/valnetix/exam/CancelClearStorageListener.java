@@ -12,7 +12,7 @@ class CancelClearStorageListener implements android.content.DialogInterface.OnCl
         activity = questionActivity;
     }
 
-    public void onClick(DialogInterface dialog, int arg1)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Closes dialog 6, and the stored question stays.
         activity.dismissDialog(6);

@@ -98,9 +98,9 @@ public class ChapterZhenActivity extends ListActivity {
 		// The position indexes chapters directly. This holds because onResume builds the adapter
 		// on this same list.
 		String chapterName = chapters.get(position).getTitle();
-		int pro = chapters.get(position).getTotalCount();
+		int totalCount = chapters.get(position).getTotalCount();
 		// For example, title "Ch1" with 40 questions gives "Ch1(40)".
-		String title = new StringBuilder(String.valueOf(chapterName)).append("(").append(String.valueOf(pro)).append(")").toString();
+		String title = new StringBuilder(String.valueOf(chapterName)).append("(").append(String.valueOf(totalCount)).append(")").toString();
 		setTitle(title);
 		Intent i = new Intent();
 		i.setClass(this, QuestionActivity.class);

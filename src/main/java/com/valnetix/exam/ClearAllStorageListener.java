@@ -13,7 +13,7 @@ class ClearAllStorageListener implements android.content.DialogInterface.OnClick
         activity = questionActivity;
     }
 
-    public void onClick(DialogInterface dialog, int arg1)
+    public void onClick(DialogInterface dialog, int which)
     {
         activity.dismissDialog(7);
         // Removes every stored question of this book; the activity finishes whatever the result.

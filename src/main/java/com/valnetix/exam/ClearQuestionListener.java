@@ -3,7 +3,6 @@ package com.valnetix.exam;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.valnetix.gwy.model.Question;
 
 class ClearQuestionListener implements android.content.DialogInterface.OnClickListener
 {
@@ -19,7 +18,7 @@ class ClearQuestionListener implements android.content.DialogInterface.OnClickLi
     {
         activity.dismissDialog(1);
         // The id comes from the question at currentIndex in the list.
-        int questionId = ((Question) activity.questions.get(activity.currentIndex)).getId();
+        int questionId = activity.questions.get(activity.currentIndex).getId();
         boolean isClear = activity.questionDatabase.removeWrongQuestion(questionId + "", activity.bookId + "");
         String message = activity.resources.getString(R.string.clear_question_success);
         // The activity finishes after the toast whether or not the delete succeeded.

@@ -15,11 +15,11 @@ class ClearQuestionStorageListener implements android.content.DialogInterface.On
         activity = questionActivity;
     }
 
-    public void onClick(DialogInterface dialog, int arg1)
+    public void onClick(DialogInterface dialog, int which)
     {
         activity.dismissDialog(6);
         // Uses the question at currentIndex, and its table name is passed along with the id and book id.
-        Question question = (Question) activity.questions.get(activity.currentIndex);
+        Question question = activity.questions.get(activity.currentIndex);
         int questionId = question.getId();
         boolean isClear = activity.questionDatabase.removeStorageQuestion(questionId + "", activity.bookId + "", question.getTableName());
         String message = activity.resources.getString(R.string.clear_question_success);

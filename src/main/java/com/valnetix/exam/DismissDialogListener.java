@@ -12,9 +12,9 @@ class DismissDialogListener implements android.content.DialogInterface.OnClickLi
         webView = myWebView;
     }
 
-    public void onClick(DialogInterface arg0, int arg1)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Closes dialog 1 on the reader without any further action.
-        webView.dismissDialog(1);
+        webView.dismissDialog(MyWebView.DIALOG_REPAIR);
     }
 }

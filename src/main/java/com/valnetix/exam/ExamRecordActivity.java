@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Lists the saved exam records for a book. Tapping a record reopens its questions with the stored
- * answers. The title bar buttons open the clear dialog and the pay dialog.
+ * answers. The title bar buttons open the clear dialog and About's pay tab.
  */
 public class ExamRecordActivity extends ListActivity{
 
@@ -230,11 +230,11 @@ public class ExamRecordActivity extends ListActivity{
 
 		String label = "";
 
-		public RecordAdapter(Context context, int layoutResourceId, List<ExamRecord> r)
+		public RecordAdapter(Context context, int layoutResourceId, List<ExamRecord> records)
 		{
-			super(context, layoutResourceId, r);
+			super(context, layoutResourceId, records);
 			layoutResId = layoutResourceId;
-			records = r;
+			this.records = records;
 			label = "";
 			inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}

@@ -10,7 +10,7 @@ class ExamRecordClearConfirmListener implements DialogInterface.OnClickListener 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// removeDialog discards dialog 0 instead of keeping it for reuse.
-		activity.removeDialog(0);
+		activity.removeDialog(ExamRecordActivity.DIALOG_CLEAR_RECORD);
 		boolean result = activity.dbHelper.deleteExamRecordsByBook(activity.bookId + "");
 		String message;
 		// Defaults to the success message and is replaced only when the delete returns false. The

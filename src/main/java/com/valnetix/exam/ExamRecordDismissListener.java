@@ -9,6 +9,6 @@ class ExamRecordDismissListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Dismisses dialog 0 without deleting any exam records.
-		activity.dismissDialog(0);
+		activity.dismissDialog(ExamRecordActivity.DIALOG_CLEAR_RECORD);
 	}
 }

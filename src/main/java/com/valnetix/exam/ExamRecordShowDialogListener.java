@@ -9,6 +9,6 @@ class ExamRecordShowDialogListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens dialog 0, which the clear-record listeners dismiss or remove.
-		activity.showDialog(0);
+		activity.showDialog(ExamRecordActivity.DIALOG_CLEAR_RECORD);
 	}
 }

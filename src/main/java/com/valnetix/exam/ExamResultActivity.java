@@ -42,7 +42,7 @@ public class ExamResultActivity extends Activity{
 	private QuestionDao dbHelper;
 
 	
-	private static final int DIALOG_LOADING = 0;
+	static final int DIALOG_LOADING = 0;
 	@Override
     protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
@@ -142,7 +142,7 @@ public class ExamResultActivity extends Activity{
 		
 		scoreText = (TextView)findViewById(R.id.txtScore);
 		// The double is printed as is, so a score of 85 shows as "85.0".
-		scoreText.setText(String.format(resources.getString(R.string.exam_score), new StringBuilder(String.valueOf(examScore)).toString()));
+		scoreText.setText(String.format(resources.getString(R.string.exam_score), String.valueOf(examScore)));
 		timeText = (TextView)findViewById(R.id.txtTime);
 		timeText.setText(time);
 		
@@ -169,7 +169,7 @@ public class ExamResultActivity extends Activity{
     private Handler handler = new ExamResultHandler(this);
 
 	
-    private static final int MSG_TICK = 1;
+    static final int MSG_TICK = 1;
 	boolean timerRunning = false;
 
 	private void startTimer() 

@@ -18,7 +18,7 @@ class ExamResultHandler extends Handler
         // Message 1 is the tick startTimer sends: show the interstitial ad.
         switch (msg.what)
         {
-            case 1:
+            case ExamResultActivity.MSG_TICK:
                 activity.showInterstitialAd();
                 break;
         }

@@ -186,29 +186,29 @@ public class ExpandableActivity extends ExpandableListActivity{
 		{
 			if(point.getGroupType() == FIRST_GROUP)
 			{
-				Map<String, String> one = new HashMap<String, String>();
+				Map<String, String> child = new HashMap<String, String>();
 				// For example, name "Sets" with percent 35 gives "Sets (35%)".
-				one.put("child", new StringBuilder(String.valueOf(point.getName())).append(" (").append(point.getPercent()).append("%)").toString());
-				firstGroupChildren.add(one);
+				child.put("child", new StringBuilder(String.valueOf(point.getName())).append(" (").append(point.getPercent()).append("%)").toString());
+				firstGroupChildren.add(child);
 				firstGroupPoints.add(point);
 			}
 			else if(point.getGroupType() == SECOND_GROUP)
 			{
-				Map<String, String> one = new HashMap<String, String>();
-				one.put("child", new StringBuilder(String.valueOf(point.getName())).append(" (").append(point.getPercent()).append("%)").toString());
-				secondGroupChildren.add(one);
+				Map<String, String> child = new HashMap<String, String>();
+				child.put("child", new StringBuilder(String.valueOf(point.getName())).append(" (").append(point.getPercent()).append("%)").toString());
+				secondGroupChildren.add(child);
 				secondGroupPoints.add(point);
 			}
 		}
 		
 		// The group order must match FIRST_GROUP = 0 and SECOND_GROUP = 1.
 		groups = new ArrayList<Map<String, String>>();
-		Map<String, String> group1 = new HashMap<String, String>();
-		group1.put("group", baseGroupTitle);
-		Map<String, String> group2 = new HashMap<String, String>();
-		group2.put("group", highLevelTitle);
-		groups.add(group1);
-		groups.add(group2);
+		Map<String, String> baseGroup = new HashMap<String, String>();
+		baseGroup.put("group", baseGroupTitle);
+		Map<String, String> highLevelGroup = new HashMap<String, String>();
+		highLevelGroup.put("group", highLevelTitle);
+		groups.add(baseGroup);
+		groups.add(highLevelGroup);
 		
 		List<List<Map<String, String>>> children = new ArrayList<List<Map<String,String>>>();
 		children.add(firstGroupChildren);
@@ -221,7 +221,7 @@ public class ExpandableActivity extends ExpandableListActivity{
 		adapter.notifyDataSetChanged();
 		// Called after setListAdapter, so the group it expands already exists. Only the base group
 		// opens by default.
-		getExpandableListView().expandGroup(0);
+		getExpandableListView().expandGroup(FIRST_GROUP);
         AnswerManager.getInstance().setState(0);
 		super.onResume();
 		g.b(context);

@@ -28,8 +28,8 @@ import com.valnetix.gwy.util.DialogBuilderHelper;
 import com.valnetix.gwy.util.ResponseHandler;
 
 public class FunctionChooseActivity extends MainActivity {
-	private static final int DIALOG_CHOOSE = 0;
-	private static final int DIALOG_LOADING = 1;
+	static final int DIALOG_CHOOSE = 0;
+	static final int DIALOG_LOADING = 1;
 	GridView gridView;
 	Button commentButton;
 	Button leftButton;
@@ -113,7 +113,7 @@ public class FunctionChooseActivity extends MainActivity {
 			}
 			else
 			{
-				paddingTop = (int) (pix/800*90);
+				paddingTop = pix/800*90;
 			}
 			gridView.setPadding(0, paddingTop, 0, 0);
 			gridView.setOnItemClickListener(new FunctionItemClickListener(this));
@@ -389,7 +389,7 @@ public class FunctionChooseActivity extends MainActivity {
 	@Override
 	protected void onResume() {
 		
-		this.removeDialog(1);
+		this.removeDialog(DIALOG_LOADING);
 		super.onResume();
 		AnswerManager.getInstance().setState(0);
 		com.umeng.a.g.b(context);

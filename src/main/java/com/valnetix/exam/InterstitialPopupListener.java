@@ -19,7 +19,7 @@ class InterstitialPopupListener implements InterstitialADListener
     }
 
     @Override
-    public void onNoAD(int arg0)
+    public void onNoAD(int errorCode)
     {
     }
 }

@@ -19,7 +19,7 @@ class InterstitialShowListener implements InterstitialADListener
     }
 
     @Override
-    public void onNoAD(int arg0)
+    public void onNoAD(int errorCode)
     {
     }
 }

@@ -34,14 +34,14 @@ import java.util.List;
 import net.lingala.zip4j.exception.ZipException;
 
 public class MyWebView extends Activity {
-	private static final int DIALOG_LOADING = 0;
-	private static final int DIALOG_REPAIR = 1;
+	static final int DIALOG_LOADING = 0;
+	static final int DIALOG_REPAIR = 1;
 	private static String htmlPath = "file:///android_asset/htm/";
 	static String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
 	String subtitle;
 	String bookTitle;
-	File htmlFile;
-	String databasePath;
+	File docsDir;
+	String docsDirPath;
 	
 	WebView webView;
 	TextView progressText;
@@ -112,10 +112,10 @@ public class MyWebView extends Activity {
 	   return dialog;
 	}
 	
-	private Dialog buildLoadingDialog( Context c )
+	private Dialog buildLoadingDialog( Context context )
 	{
 	   View layout = LayoutInflater.from(this).inflate(R.layout.loading_layout, null);
-	   DialogBuilderHelper.Builder builder = new DialogBuilderHelper.Builder( c );
+	   DialogBuilderHelper.Builder builder = new DialogBuilderHelper.Builder( context );
 	   builder.setIcon(R.drawable.pig);
 	   builder.setCancelable(false);
 	   builder.setTitle(R.string.init_doc_title);
@@ -124,9 +124,9 @@ public class MyWebView extends Activity {
 	   return builder.create();
 	}
 	
-	private Dialog buildRepairDialog( Context c )
+	private Dialog buildRepairDialog( Context context )
 	{
-			DialogBuilderHelper.Builder builder = new DialogBuilderHelper.Builder( c );
+			DialogBuilderHelper.Builder builder = new DialogBuilderHelper.Builder( context );
 			builder
 	   		.setIcon(R.drawable.pig)
 	   		.setCancelable(false)
@@ -211,10 +211,10 @@ public class MyWebView extends Activity {
 			webView.setInitialScale(scale);
 		}
 		
-		databasePath = storageRoot +dbHelper.getFirstDocPath();
-		htmlFile = new File(databasePath);
+		docsDirPath = storageRoot +dbHelper.getFirstDocPath();
+		docsDir = new File(docsDirPath);
 		// Documents are unpacked from the bundled archive on first use
-		if( !this.htmlFile.exists() )
+		if( !this.docsDir.exists() )
 		{
 			showDialog(DIALOG_LOADING);
 			progressText.setText(resources.getString(R.string.load_progress_first));
@@ -235,10 +235,10 @@ public class MyWebView extends Activity {
 
 	private void configureWebView( WebView wv )
 	{
-		WebSettings mWebSettings		= wv.getSettings();
-		mWebSettings.setSupportZoom(true);
-		mWebSettings.setBuiltInZoomControls(true);
-		mWebSettings.setJavaScriptEnabled(true);
+		WebSettings webSettings		= wv.getSettings();
+		webSettings.setSupportZoom(true);
+		webSettings.setBuiltInZoomControls(true);
+		webSettings.setJavaScriptEnabled(true);
 	}
 
 	class UnzipDocsTask extends AsyncTask<String, Integer, String> {
@@ -247,8 +247,7 @@ public class MyWebView extends Activity {
 		}
 		@Override
 		protected String doInBackground(String... params) {
-			String result = unzipDocs( params );
-			return result;
+			return unzipDocs( params );
 		}
 		@Override
 		protected void onProgressUpdate(Integer... values) {
@@ -265,13 +264,13 @@ public class MyWebView extends Activity {
 		protected String unzipDocs( String... params )
 		{
 			ResponseHandler.handleResponse();
-			FileStorage f = new FileStorage();
+			FileStorage fileStorage = new FileStorage();
 			try {
-				f.saveStream("valnetix/bcc/"+sqlVersion, "test", MyWebView.this.getAssets().open("test"));
+				fileStorage.saveStream("valnetix/bcc/"+sqlVersion, "test", MyWebView.this.getAssets().open("test"));
 				String path = storageRoot + "/valnetix/bcc/"+sqlVersion +"/test";
 				// only the documents: the bank beside them keeps the user's data
 				ZipExtractor.extract(path, "docs/",
-						databasePath, 
+						docsDirPath, 
 						dbHelper.getKey());
 			} catch (IOException e) {
 				e.printStackTrace();

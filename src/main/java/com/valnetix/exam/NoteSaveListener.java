@@ -47,13 +47,13 @@ class NoteSaveListener implements android.content.DialogInterface.OnClickListene
         if (isNoteChanged)
         {
             result = activity.questionDatabase.updateNote(activity.currentQuestion,
-                note, activity.chapterType);
+                note, activity.questionTable);
         }
-        String title = activity.resources.getString(R.string.save_note_success);
+        String message = activity.resources.getString(R.string.save_note_success);
         // A result of 0 means the save failed; only otherwise is the in-memory question updated.
         if (result == 0)
         {
-            title = activity.resources.getString(R.string.note_title_fail);
+            message = activity.resources.getString(R.string.note_title_fail);
         }
         else
         {
@@ -61,7 +61,7 @@ class NoteSaveListener implements android.content.DialogInterface.OnClickListene
             activity.questions.set(activity.currentIndex, activity.currentQuestion);
         }
         activity.showNote();
-        Toast.makeText(activity, title, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         activity.dismissDialog(11);
     }
 }

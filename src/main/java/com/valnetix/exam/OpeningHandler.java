@@ -22,7 +22,7 @@ class OpeningHandler extends Handler
         // Only message 1 moves on to the next screen; other messages are ignored.
         switch (msg.what)
         {
-            case 1:
+            case OpenningActivity.MSG_ENTER_APP:
                 activity.enterNextScreen();
                 break;
         }

@@ -34,12 +34,12 @@ import net.lingala.zip4j.exception.ZipException;
 public class OpenningActivity extends Activity implements SplashADListener{
 
 	   private static final int DIALOG_INIT = 0;
-	   private static final int MSG_ENTER_APP = 1;
+	   static final int MSG_ENTER_APP = 1;
 	   private SplashAD  splashAd ;
 	   public static  String sqlVersion ; 
 	private static  String dbDirPath = "valnetix/gwy/"+sqlVersion+"";
 	private static  String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
-	FileStorage zipUtil = new FileStorage();
+	FileStorage fileStorage = new FileStorage();
 	boolean dbInitStarted = false;
 
 	Resources resources;
@@ -108,7 +108,7 @@ public class OpenningActivity extends Activity implements SplashADListener{
 	
 	private boolean isDbReady()
 	{
-		return zipUtil.exists(dbDirPath + "/gwy.mp3");
+		return fileStorage.exists(dbDirPath + "/gwy.mp3");
 	}
 	private boolean isSdCardMounted(){
 		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
@@ -150,9 +150,7 @@ public class OpenningActivity extends Activity implements SplashADListener{
 		@Override
 		protected String doInBackground(String... params) {
 			ResponseHandler.handleResponse();
-			String result = extractDatabase( params );
-
-			return result;
+			return extractDatabase( params );
 		}
 		protected String extractDatabase( String... params ) 
 		{
@@ -220,7 +218,7 @@ public class OpenningActivity extends Activity implements SplashADListener{
 	public void onADDismissed() {
 	}
 	@Override
-	public void onNoAD(int arg0) {
+	public void onNoAD(int errorCode) {
 	}
 	@Override
 	public void onADPresent() {

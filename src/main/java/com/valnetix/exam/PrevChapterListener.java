@@ -3,7 +3,6 @@ package com.valnetix.exam;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valnetix.gwy.model.Chapter2;
 
 /**
  * 跳转到前一个章节的Listener
@@ -28,7 +27,7 @@ class PrevChapterListener implements View.OnClickListener
             // draws.
             webView.loaded = true;
             webView.childPosition = webView.childPosition - 1;
-            webView.currentChapter = (Chapter2) webView.chapters.get(webView.childPosition);
+            webView.currentChapter = webView.chapters.get(webView.childPosition);
             webView.scale = Integer.valueOf(webView.currentChapter.getScale());
             webView.scrollY = Integer.valueOf(webView.currentChapter.getScrollY());
             // A scale of 0 means no saved progress for this chapter, so the defaults stay.

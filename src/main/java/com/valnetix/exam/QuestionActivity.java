@@ -69,7 +69,7 @@ public class QuestionActivity extends Activity {
 	int examRecordId;
 	String userAnswers;
 	// table of the shown question for updateNote: 0 question_moni, 1 question_zhen, 2 question
-	int chapterType = 2;
+	int questionTable = 2;
 
 	List<Question> questions = new ArrayList<Question>();
 	Question currentQuestion;
@@ -325,8 +325,8 @@ public class QuestionActivity extends Activity {
 		return question.getUserAnswer() != null && question.getUserAnswer().length() > 0;
 	}
 
-	static String formatTime(int s) {
-		return String.format("%02d:%02d", s / 60, s % 60);
+	static String formatTime(int totalSeconds) {
+		return String.format("%02d:%02d", totalSeconds / 60, totalSeconds % 60);
 	}
 
 	/**
@@ -337,7 +337,7 @@ public class QuestionActivity extends Activity {
 		currentIndex = index;
 		currentQuestion = questions.get(index);
 		String table = currentQuestion.getTableName();
-		chapterType = "question_moni".equals(table) ? 0 : "question_zhen".equals(table) ? 1 : 2;
+		questionTable = "question_moni".equals(table) ? 0 : "question_zhen".equals(table) ? 1 : 2;
 		int type = currentQuestion.getType();
 		String text = currentQuestion.getContent();
 		if (currentQuestion.getLinkId() != -1) {
@@ -471,7 +471,7 @@ public class QuestionActivity extends Activity {
 		}
 	}
 
-	void sendMenuKeyEvent() {
+	void openMenu() {
 		openOptionsMenu();
 	}
 
@@ -646,21 +646,21 @@ public class QuestionActivity extends Activity {
 		}
 	}
 
-	private Dialog createDialog(int titleId, int message, View view, int positive,
-			DialogInterface.OnClickListener positiveListener, int negative, DialogInterface.OnClickListener negativeListener) {
+	private Dialog createDialog(int titleId, int messageId, View view, int positiveTextId,
+			DialogInterface.OnClickListener positiveListener, int negativeTextId, DialogInterface.OnClickListener negativeListener) {
 		DialogBuilderHelper.Builder builder = new DialogBuilderHelper.Builder(this);
 		builder.setIcon(R.drawable.pig);
 		builder.setCancelable(false);
 		builder.setTitle(titleId);
-		if (message != 0) {
-			builder.setMessage(message);
+		if (messageId != 0) {
+			builder.setMessage(messageId);
 		}
 		if (view != null) {
 			builder.setView(view);
 		}
-		builder.setPositiveButton(positive, positiveListener);
-		if (negative != 0) {
-			builder.setNegativeButton(negative, negativeListener);
+		builder.setPositiveButton(positiveTextId, positiveListener);
+		if (negativeTextId != 0) {
+			builder.setNegativeButton(negativeTextId, negativeListener);
 		}
 		return builder.create();
 	}

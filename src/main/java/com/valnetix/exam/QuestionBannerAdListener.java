@@ -16,10 +16,10 @@ class QuestionBannerAdListener extends AbstractBannerADListener
 
 
     @Override
-    public void onNoAD(int arg0)
+    public void onNoAD(int errorCode)
     {
-        // Only logs; arg0 is the error code reported when no banner ad is delivered.
-        Log.i("AD_DEMO", "BannerNoAD，eCode=" + arg0);
+        // Only logs the error code reported when no banner ad is delivered.
+        Log.i("AD_DEMO", "BannerNoAD，eCode=" + errorCode);
     }
 
     @Override

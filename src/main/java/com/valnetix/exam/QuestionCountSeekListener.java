@@ -15,11 +15,11 @@ class QuestionCountSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		TextView turnIndexText = (TextView)view.findViewById(R.id.turn_index);
+		TextView sizeText = (TextView)view.findViewById(R.id.turn_index);
 		// seek bar position 0 corresponds to a value of 21
 		activity.textSize = progress + 21;
 		// For example, progress 5 sets textSize to 26 and the label shows "26".
-		turnIndexText.setText("" + activity.textSize);
+		sizeText.setText("" + activity.textSize);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ class QuestionHintListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The hint button delegates to sendMenuKeyEvent; this class keeps no state.
-		activity.sendMenuKeyEvent();
+		// The title bar's menu button opens the options menu; this class keeps no state.
+		activity.openMenu();
 	}
 }

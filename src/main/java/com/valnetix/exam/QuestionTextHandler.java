@@ -21,7 +21,7 @@ class QuestionTextHandler extends Handler
     {
         switch (msg.what)
         {
-            case 200001:
+            case QuestionActivity.MSG_TIME:
                 // msg.obj must be non-null, because its text becomes the shown elapsed time.
                 activity.elapsedTime = msg.obj.toString();
                 activity.timeText.setText(activity.elapsedTime);

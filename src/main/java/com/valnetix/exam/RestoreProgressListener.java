@@ -2,7 +2,6 @@ package com.valnetix.exam;
 
 import android.view.View;
 
-import com.valnetix.gwy.model.Chapter2;
 
 /**
  * 恢复至以前保存的进度的Listener
@@ -22,7 +21,7 @@ class RestoreProgressListener implements View.OnClickListener
     {
         // Reads the values kept on the chapter object, which SaveProgressListener updates, rather
         // than reloading the page.
-        webView.currentChapter = (Chapter2) webView.chapters.get(webView.childPosition);
+        webView.currentChapter = webView.chapters.get(webView.childPosition);
         webView.scale = Integer.valueOf(webView.currentChapter.getScale());
         webView.scrollY = Integer.valueOf(webView.currentChapter.getScrollY());
         // A scale of 0 means nothing is saved, so the click does nothing visible.

@@ -9,8 +9,8 @@ class RetryExamClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Loading dialog 0; onResume removes it if the user comes back.
-		activity.showDialog(0);
+		// The loading dialog shows while QuestionActivity starts.
+		activity.showDialog(ExamResultActivity.DIALOG_LOADING);
 		Intent intent = new Intent();
 		intent.setClass(activity, QuestionActivity.class);
 		intent.putExtra("mode", 1);

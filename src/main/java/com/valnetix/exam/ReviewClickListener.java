@@ -31,7 +31,7 @@ class ReviewClickListener implements View.OnClickListener {
 				record = r;
 			}
 		}
-		activity.showDialog(0);
+		activity.showDialog(ExamResultActivity.DIALOG_LOADING);
 		Intent i = new Intent();
 		i.setClass(activity, QuestionActivity.class);
 		i.putExtra("mode", 3);

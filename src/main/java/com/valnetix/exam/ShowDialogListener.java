@@ -19,6 +19,6 @@ class ShowDialogListener implements View.OnClickListener
     public void onClick(View view)
     {
         // Shows dialog 1, which DismissDialogListener and ShowLoadTaskListener close again.
-        webView.showDialog(1);
+        webView.showDialog(MyWebView.DIALOG_REPAIR);
     }
 }

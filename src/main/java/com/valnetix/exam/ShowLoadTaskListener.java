@@ -13,12 +13,12 @@ class ShowLoadTaskListener implements android.content.DialogInterface.OnClickLis
     }
 
     // 显示等待对话框并启动后台任务
-    public void onClick(DialogInterface arg0, int arg1)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Dialog 0 is shown before the task starts, and dialog 1 is closed afterwards.
-        webView.showDialog(0);
+        webView.showDialog(MyWebView.DIALOG_LOADING);
         webView.new UnzipDocsTask().execute(new String[]
                 {""});
-        webView.dismissDialog(1);
+        webView.dismissDialog(MyWebView.DIALOG_REPAIR);
     }
 }

@@ -21,8 +21,8 @@ class StartQuestionListener implements android.content.DialogInterface.OnClickLi
     {
         // Dialog 0 is closed before dialog 1 is shown, so only one of them is up when
         // QuestionActivity starts.
-        activity.dismissDialog(0);
-        activity.showDialog(1);
+        activity.dismissDialog(FunctionChooseActivity.DIALOG_CHOOSE);
+        activity.showDialog(FunctionChooseActivity.DIALOG_LOADING);
         Intent questionIntent = new Intent();
         questionIntent.setClass(activity, QuestionActivity.class);
         questionIntent.putExtra("mode", activity.mode);

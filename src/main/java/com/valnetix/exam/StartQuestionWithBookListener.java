@@ -19,15 +19,14 @@ class StartQuestionWithBookListener implements android.content.DialogInterface.O
 
     public void onClick(DialogInterface dialog, int which)
     {
-        activity.dismissDialog(0);
-        activity.showDialog(1);
+        activity.dismissDialog(FunctionChooseActivity.DIALOG_CHOOSE);
+        activity.showDialog(FunctionChooseActivity.DIALOG_LOADING);
         // Unlike StartQuestionListener, no question index or user answers are sent, so
         // QuestionActivity gets only mode and book data.
         Intent questionIntent = new Intent();
         questionIntent.setClass(activity, QuestionActivity.class);
         questionIntent.putExtra("mode", activity.mode);
         questionIntent.putExtra("bookId", activity.bookId);
-        questionIntent.putExtra("mode", activity.mode);
         questionIntent.putExtra("bookName", activity.bookName);
         activity.startActivity(questionIntent);
     }

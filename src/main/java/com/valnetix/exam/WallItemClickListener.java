@@ -5,13 +5,13 @@ import android.widget.AdapterView;
 
 class WallItemClickListener implements AdapterView.OnItemClickListener {
 	final WallActivity activity;
-	WallItemClickListener(final WallActivity activity, final String[] items) { this.activity = activity; this.items = items; }
+	WallItemClickListener(final WallActivity activity, final String[] packageNames) { this.activity = activity; this.packageNames = packageNames; }
 
-	private final String[] items;
+	private final String[] packageNames;
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Position indexes items directly, so items must match the adapter's order and length.
-		activity.sendGift(items[position]);
+		// Position indexes packageNames directly, so packageNames must match the adapter's order and length.
+		activity.sendGift(packageNames[position]);
 	}
 }
