@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
@@ -106,6 +108,7 @@ public class QuestionImageTest {
 			File cached = new File(Environment.getExternalStorageDirectory(), "valnetix/gwy/img/" + Md5Util.md5(src) + ".png");
 			Activity question = Robolectric.buildActivity(Activity.class).setup().get();
 			TextView view = new TextView(question);
+			question.setContentView(view);
 			AtomicInteger redrawn = new AtomicInteger();
 			view.addTextChangedListener(new TextWatcher() {
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -118,6 +121,9 @@ public class QuestionImageTest {
 			Screens.idleUntil(() -> redrawn.get() >= 2);
 			assertEquals(2, redrawn.get());
 			assertFalse(cached.exists());
+			view.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
+			Spanned failed = (Spanned) view.getText();
+			assertEquals(new Rect(0, 0, 96, 64), failed.getSpans(0, failed.length(), ImageSpan.class)[0].getDrawable().getBounds());
 
 			// a broken file in the cache is fetched again
 			Files.write(cached.toPath(), body[0]);

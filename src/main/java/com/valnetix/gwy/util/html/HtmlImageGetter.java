@@ -145,7 +145,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
 		
 		/**
 		 * params[0] is the target file path and params[1] the image URL. Any failure yields the
-		 * placeholder.
+		 * default image that the placeholder already wraps.
 		 */
 		protected Drawable download(String... params) {	
 			String filePath = params[0];
@@ -166,7 +166,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
 				}
 			}
 			if (null == istream) {
-				return placeholder;
+				return placeholder.wrapped;
 			}
 			
 			FileOutputStream fos = null;
@@ -195,7 +195,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
 			} catch (Exception e) {
 				// a file cut short or not an image is no cache
 				new File(filePath).delete();
-				return placeholder;
+				return placeholder.wrapped;
 			} finally {
 				try {
 					istream.close();
